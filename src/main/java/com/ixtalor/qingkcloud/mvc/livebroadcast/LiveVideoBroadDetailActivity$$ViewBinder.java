@@ -1,0 +1,27 @@
+package com.ixtalor.qingkcloud.mvc.livebroadcast;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.ixtalor.qingkcloud.R;
+
+/**
+ * ButterKnife binder: binds liveBroadTotalLayout by id and clears it on unbind.
+ */
+public class LiveVideoBroadDetailActivity$$ViewBinder<T extends com.ixtalor.qingkcloud.mvc.livebroadcast.LiveVideoBroadDetailActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails if the layout lacks this id, naming the field in its message.
+        view = finder.castView((View) finder.findRequiredView(source, R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'"), R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'");
+        target.liveBroadTotalLayout = (RelativeLayout) view;
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Dropping the reference keeps the unbound page from holding the view.
+        target.liveBroadTotalLayout = null;
+    }
+}

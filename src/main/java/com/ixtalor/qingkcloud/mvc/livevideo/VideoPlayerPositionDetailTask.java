@@ -1,0 +1,18 @@
+package com.ixtalor.qingkcloud.mvc.livevideo;
+
+/**
+ * Re-requests the detail with programId and positionID. Both are read when the task runs, not when
+ * it is posted.
+ */
+class VideoPlayerPositionDetailTask implements Runnable {
+    final VideoPlayerDetailActivity activity;
+
+    VideoPlayerPositionDetailTask(VideoPlayerDetailActivity videoPlayerDetailActivity) {
+        activity = videoPlayerDetailActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.getBeanDetailInfoByID(((VideoPlayerDetailActivity) activity). programId, activity.programType, activity.positionID, activity.baseDetailCallBack);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixtalor.qingkcloud.mvc.paike;
+
+import com.ixtalor.qingkcloud.general.commonview.RefreshListener;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+
+/**
+ * Retry handler that reloads the detail page and restores its normal look.
+ */
+class PaiKeRefreshListener implements RefreshListener {
+    final PaiKeDetailActivity activity;
+
+    PaiKeRefreshListener( PaiKeDetailActivity paikedetailactivity )
+    {
+        activity = paikedetailactivity;
+    }
+
+    @Override
+    public void refresh()
+    {
+        // The dialog is shown only when the network is up, but initData runs either way.
+        if(CommonUtils.isNetOk(activity)) {
+            activity.showLoadingDialog(true);
+        }
+        activity.initData();
+        if(activity.workListNetErrorLayout != null) {
+            activity.workListNetErrorLayout.setVisibility(8);
+        }
+        activity.pkDetailTopShare.setOnClickListener(activity);
+        // Color 0 is fully transparent, which clears both title bar backgrounds.
+        activity.pkDetailLineBar.setBackgroundColor(0);
+        activity.pdDetailTitlePart.setBackgroundColor(0);
+        // Turns the pull gestures back on, since the works list failure handler disables them.
+        activity.xRefreshView.setPullRefreshEnable(true);
+        activity.xRefreshView.setPullLoadEnable(true);
+        activity.netErrorLayout.setVisibility(8);
+    }
+}

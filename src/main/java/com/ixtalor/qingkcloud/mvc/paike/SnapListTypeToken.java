@@ -1,0 +1,21 @@
+package com.ixtalor.qingkcloud.mvc.paike;
+
+import cn.jiajixin.nuwa.Hack;
+
+import com.google.gson.reflect.TypeToken;
+import com.ixtalor.qingkcloud.bean.Snap;
+
+import java.util.List;
+
+/**
+ * A subclass so Gson can read the List<Snap> element type at runtime.
+ */
+class SnapListTypeToken extends TypeToken<List<Snap>> {
+    final PaiKeListActivity activity;
+
+    SnapListTypeToken(PaiKeListActivity activity) {
+        this.activity = activity;
+        // reference to the hotfix Hack class
+        Class<Hack> hack = Hack.class;
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixtalor.qingkcloud.mvc.paike;
+
+import android.widget.RelativeLayout;
+
+import com.ixtalor.qingkcloud.bean.WorksBean;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
+import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
+import com.ixtalor.qingkcloud.helper.PrintLog;
+
+import java.util.List;
+
+import okhttp3.Request;
+
+/**
+ * Shows one result of works for the current tab. A type of "hot" stores it in hotList; any other
+ * type stores it in newList.
+ */
+class WorksListCallback implements DataCallBack<WorksBean> {
+    final PaiKeDetailActivity activity;
+
+    WorksListCallback( PaiKeDetailActivity paikedetailactivity )
+    {
+        activity = paikedetailactivity;
+    }
+
+    @Override
+    public void loadList( List<WorksBean> list )
+    {
+        PrintLog.printDebug("PaiKeDetailActivity", (new StringBuilder()).append("list\u957F\u5EA6\uFF1A").append(list.size()).toString());
+        if("hot".equals(activity.type)) {
+            activity.hotList = list;
+        } else {
+            activity.newList = list;
+        }
+        // An empty result shows the no-content view and hides the grid (0 is VISIBLE, 8 is GONE).
+        if(list.size() <= 0) {
+            activity.pkDeitalNoContent.setVisibility(0);
+            activity.pullToRefreshGridView.setVisibility(8);
+        } else {
+            activity.pkDeitalNoContent.setVisibility(8);
+            activity.pullToRefreshGridView.setVisibility(0);
+            activity.adapter.setResultList(list);
+            activity.adapter.notifyDataSetChanged();
+        }
+        // Both refresh and load-more are stopped, because this callback serves whichever one
+        // started the request.
+        activity.xRefreshView.stopLoadMore();
+        activity.xRefreshView.stopRefresh();
+        // Load-more is marked complete once the list holds at least the total count, e.g. 20 items
+        // with a total of 20.
+        if(list != null && list.size() >= activity.mDataSource.getTotalCount()) {
+            activity.xRefreshView.setLoadComplete(true);
+        } else {
+            activity.xRefreshView.setLoadComplete(false);
+        }
+        // A failure view left over from an earlier failed load is taken out once data arrives.
+        if(activity.workListNetErrorLayout != null) {
+            activity.workListNetErrorLayout.setVisibility(8);
+            activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
+        }
+        activity.showLoadingDialog(false);
+    }
+
+    @Override
+    public void loadString( String json )
+    {
+    }
+
+    @Override
+    public void retLoad( String json )
+    {
+    }
+
+    @Override
+    public void systemError( Request request, String message, Exception exception )
+    {
+        activity.pkDeitalNoContent.setVisibility(8);
+        activity.pullToRefreshGridView.setVisibility(8);
+        activity.xRefreshView.netErrorStopRefresh();
+        // The old failure view is removed before a new one is made, so the container never holds
+        // more than one.
+        if(activity.workListNetErrorLayout != null) {
+            activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
+        }
+        activity.workListNetErrorLayout = new NetErrorLayout(activity, new RefreshOwnerListener(this));
+        if(activity.paikeWorkListContent != null) {
+            // Full width, content height, with a 50 px top margin.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            params.setMargins(0, 50, 0, 0);
+            activity.workListNetErrorLayout.setLayoutParams(params);
+            // Pull gestures stay off while the failure view is shown; PaiKeRefreshListener turns
+            // them back on.
+            activity.xRefreshView.setPullLoadEnable(false);
+            activity.xRefreshView.setPullRefreshEnable(false);
+            activity.paikeWorkListContent.addView(activity.workListNetErrorLayout);
+        }
+        activity.showLoadingDialog(false);
+    }
+
+}
