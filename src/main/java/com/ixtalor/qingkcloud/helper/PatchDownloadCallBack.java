@@ -2,7 +2,7 @@ package com.ixtalor.qingkcloud.helper;
 
 import android.content.Context;
 
-import com.ixtalor.qingkcloud.general.listener.DataCallBack;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
 
 import java.io.File;
 import java.util.List;

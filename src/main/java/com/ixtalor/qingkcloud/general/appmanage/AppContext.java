@@ -19,7 +19,7 @@ import com.jakewharton.picasso.OkHttp3Downloader;
 import com.ixtalor.qingkcloud.bean.TimeBean;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseApplication;
-import com.ixtalor.qingkcloud.general.callback.DataCallback;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
 import com.ixtalor.qingkcloud.general.listener.NetWorkReceiver;
 import com.ixtalor.qingkcloud.general.okhttp.OkHttpUtils;
 import com.ixtalor.qingkcloud.helper.AppConfig;
@@ -442,7 +442,7 @@ public class AppContext extends BaseApplication {
         map.put("model", "common");
         map.put("method", "time");
         ApiRequest<String> request = new ApiRequest<String>(map, this);
-        request.sendRequest(new DataCallback() {
+        request.loadData(new DataCallBack() {
             @Override
             public void loadString(String t) {
                 PrintLog.printError(TAG, "result :" + t);

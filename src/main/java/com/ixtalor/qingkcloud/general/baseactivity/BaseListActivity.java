@@ -24,7 +24,7 @@ import com.ixtalor.qingkcloud.bean.ADBar;
 import com.ixtalor.qingkcloud.bean.ListParamsBean;
 import com.ixtalor.qingkcloud.bean.NewProgramBean;
 import com.ixtalor.qingkcloud.bean.ProgramTypeBean;
-import com.ixtalor.qingkcloud.general.datasource.ApiRequest;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.baseadpater.ChannelRecylerAdapter;
 import com.ixtalor.qingkcloud.general.baseadpater.IPullToRefreshListAdapter;
 import com.ixtalor.qingkcloud.general.baseadpater.PureTextAdapter;

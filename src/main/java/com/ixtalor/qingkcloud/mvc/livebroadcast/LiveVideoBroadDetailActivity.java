@@ -137,7 +137,7 @@ public class LiveVideoBroadDetailActivity extends BaseDetailActivity {
         queryMap.put("modernId", this.programId);
         ApiRequest request = new ApiRequest(queryMap, this);
         request.setTag(LiveVideoBroadDetailActivity.this.getClass().getSimpleName());
-        request.execute(new VideoDetailCallBack(this));
+        request.loadData(new VideoDetailCallBack(this));
     }
 
     @Override

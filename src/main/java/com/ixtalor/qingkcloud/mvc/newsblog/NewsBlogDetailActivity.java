@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.NewsBlogBean;
-import com.ixtalor.qingkcloud.general.request.ApiRequest;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.commonview.BaseWebView;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
@@ -82,7 +82,7 @@ public class NewsBlogDetailActivity extends BaseActivity{
         params.put("newsId", newsId);
         params.put("addFlag",	"true");
         // DetailLoadCallback handles the response and fills item and temContentString.
-        new ApiRequest<>(params,NewsBlogDetailActivity.this).requestData(new DetailLoadCallback(this));
+        new ApiRequest<>(params,NewsBlogDetailActivity.this).loadData(new DetailLoadCallback(this));
     }
 
     @Override

@@ -253,7 +253,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("snapId", snapId);
         ApiRequest<Snap> dynamicAsync = new ApiRequest<>(postData, PaiKeDetailActivity.this);
         dynamicAsync.setTag(this.getClass().getSimpleName());
-        dynamicAsync.load(new SnapDetailCallback(PaiKeDetailActivity.this));
+        dynamicAsync.loadData(new SnapDetailCallback(PaiKeDetailActivity.this));
         adapter = new WordsAdapter(PaiKeDetailActivity.this);
         adapter.setResultList(hotList);//初始化数据
         pullToRefreshGridView.setAdapter(adapter);
@@ -326,7 +326,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
             adapter.setResultList(mDataSource.getDataList());
             adapter.notifyDataSetChanged();
         } else {
-            mDataSource.loadMore(listCallBack);
+            mDataSource.loadData(listCallBack);
         }
     }
 
@@ -528,11 +528,11 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
      * Requires loadDataFromNet to have run, since mDataSource is null until then.
      */
     final void refreshData() {
-        mDataSource.refresh(listCallBack);
+        mDataSource.refreshData(listCallBack);
     }
 
     final void loadMoreData() {
-        mDataSource.loadMore(listCallBack);
+        mDataSource.loadData(listCallBack);
     }
 
     private void checkPermission() {
@@ -544,7 +544,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("method", "check");
         postData.put("snapId", snapId);
         ApiRequest<Snap> dynamicAsync = new ApiRequest<>(postData, PaiKeDetailActivity.this);
-        dynamicAsync.load(new PaiKeDetailLoadCallback(PaiKeDetailActivity.this));
+        dynamicAsync.loadData(new PaiKeDetailLoadCallback(PaiKeDetailActivity.this));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.andview.refreshview.XRefreshView;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CommentBean;
 import com.ixtalor.qingkcloud.bean.WorksBean;
-import com.ixtalor.qingkcloud.general.request.ApiRequest;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseDetailActivity;
 import com.ixtalor.qingkcloud.general.baseadpater.CommentListItemAdapter;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
@@ -90,7 +90,7 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
         param.put("worksId", workId);
         // WorkDetailLoadCallback handles the response. It fills the header on success and closes
         // the page when the body doesn't parse.
-        new ApiRequest<>(param, this).send(new WorkDetailLoadCallback(this));
+        new ApiRequest<>(param, this).loadData(new WorkDetailLoadCallback(this));
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.ixtalor.qingkcloud.bean.TitleBar;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.basefragement.BaseFragment;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
-import com.ixtalor.qingkcloud.general.data.DataCallBack;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
 import com.ixtalor.qingkcloud.general.listener.HomePageListener;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -192,6 +192,7 @@ public class IndexFragment extends BaseFragment {
             NetErrorLayout netErrorLayout = new NetErrorLayout(mActivity, new LayoutErrorRefreshListener(this));
             mDataSource.setCacheData("");
             pullToRefreshScrollView.setVisibility(View.GONE);
+            totalLinearLayout.addView(netErrorLayout);
             PrintLog.printError(TAG, "Exception:" + e.getMessage());
         }
 
@@ -427,7 +428,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 刷新数据
      */
-    private void refreshBarData() {
+    void refreshBarData() {
         // 広告刷新
         if (indexAdsBarList != null && indexAdsBarList.size() > 0) {
             loadADDataCompelete = false;

@@ -6,7 +6,6 @@ import com.ixtalor.qingkcloud.general.listener.HomePageListener;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.mvc.homepage.view.IndexAdsBar;
 import com.ixtalor.qingkcloud.mvc.homepage.view.IndexAnnScrollTextViewBar;
-import com.ixtalor.qingkcloud.mvc.homepage.view.IndexAnnunceBar;
 
 /**
  * Relays each home page bar's load results into the fragment's load flags and counters.
@@ -37,7 +36,7 @@ class IndexFragmentListener implements HomePageListener {
 	}
 	
 	@Override
-	public void onAnnunceLoaded(IndexAnnunceBar bar,Boolean removeBar){
+	public void onAnnunceLoaded(IndexAnnScrollTextViewBar bar,Boolean removeBar){
 		fragment.loadErrorNum = 0;
 		fragment.loadAnnunceCompelete = true;
 		fragment.isRemoveLoadView();

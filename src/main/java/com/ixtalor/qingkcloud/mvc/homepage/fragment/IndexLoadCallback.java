@@ -11,7 +11,7 @@ import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CheckUpdateBean;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.general.data.CacheStore;
-import com.ixtalor.qingkcloud.general.data.DataCallBack;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.Base64Util;
 import com.ixtalor.qingkcloud.helper.CommonUtils;

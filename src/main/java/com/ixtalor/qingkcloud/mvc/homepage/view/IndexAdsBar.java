@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ADBar;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
-import com.ixtalor.qingkcloud.general.datasource.ApiRequest;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.callback.DataCallBack;
 import com.ixtalor.qingkcloud.general.listener.HomePageListener;
 import com.ixtalor.qingkcloud.helper.ChildViewPager;
@@ -44,7 +44,7 @@ public class IndexAdsBar extends RelativeLayout {
 
 	Context ctx;
 	private LayoutInflater inflater;
-	private HomePageListener homePageCompeleteBack;
+	HomePageListener homePageCompeleteBack;
 	private ADBar myADBar;
 	ChildViewPager viewPager = null;
 	boolean isUserScroll = false;
@@ -202,10 +202,10 @@ public class IndexAdsBar extends RelativeLayout {
 		if(CommonUtils.isNetOk(ctx)&&isRequestData) {
 			mDataSource.loadData(callBackListener);
 		}else{
-			setAdsList(mDataSource.getLocalData());
+			setAdsList(mDataSource.getDataList());
 		}
 		// Returns the cached list, not the list the request will deliver later.
-		return mDataSource.getLocalData();
+		return mDataSource.getDataList();
 	}
 
 	public List<TopAdItem> getDataSourceAdList(){
@@ -223,7 +223,7 @@ public class IndexAdsBar extends RelativeLayout {
 						+ myADBar.getPosition() + "announcementDetail", true, true, params,
 				ctx, TopAdItem.class, type);
 		// Reads only the cache. It sends no request and leaves the view as it is.
-		return mDataSource.getLocalData();
+		return mDataSource.getDataList();
 	}
  	public void refreshData(){
 		// Does nothing until getAdList has made a data source. Removing the pending auto-change

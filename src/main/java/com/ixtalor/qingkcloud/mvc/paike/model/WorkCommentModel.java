@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixtalor.qingkcloud.bean.CommentBean;
 import com.ixtalor.qingkcloud.general.callback.DataCallBack;
-import com.ixtalor.qingkcloud.general.datasource.ApiRequest;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 
@@ -81,9 +81,9 @@ public class WorkCommentModel
         mDataSource = new ApiRequest<>((new StringBuilder()).append((String)map.get("model")).append((String)map.get("method")).append(programId).append(programType).toString(), Boolean.valueOf(true), Boolean.valueOf(true), map, context, CommentBean.class, type);
         // Comments are fetched 10 per page.
         mDataSource.setPageSize(10);
-        dataList = mDataSource.getCacheList();
+        dataList = mDataSource.getDataList();
         // totalCount starts as the cached size; the callback replaces it with the server total.
-        totalCount = mDataSource.getCacheList().size();
+        totalCount = mDataSource.getDataList().size();
         // Show cached comments right away and refresh them, otherwise load the first page
         if(totalCount > 0) {
             if(commentInterface != null) {
@@ -91,7 +91,7 @@ public class WorkCommentModel
             }
             mDataSource.refreshData(myLoadListCallBack);
         } else {
-            mDataSource.loadMoreData(myLoadListCallBack);
+            mDataSource.loadData(myLoadListCallBack);
         }
     }
 
@@ -100,7 +100,7 @@ public class WorkCommentModel
      */
     public void loadMoreData()
     {
-        mDataSource.loadMoreData(myLoadListCallBack);
+        mDataSource.loadData(myLoadListCallBack);
     }
 
     public void postCommentData( String content, String atCustomerId, String atCommentId, IComment listener )

@@ -1,0 +1,34 @@
+package com.ixtalor.qingkcloud.bean;
+
+/**
+ * 首页滚动公告bar
+ */
+public class AnnouncementBar {
+    private String position;
+    private String title;
+    private String bottomMargin;
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBottomMargin() {
+        return bottomMargin;
+    }
+
+    public void setBottomMargin(String bottomMargin) {
+        this.bottomMargin = bottomMargin;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixtalor.qingkcloud.general.commonview;
+
+/**
+ * 错误页面重试
+ */
+public interface RefreshListener {
+    void refresh();
+}

@@ -1,0 +1,156 @@
+package com.ixtalor.qingkcloud.helper;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.widget.TextView;
+
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * 公共方法
+ */
+public class CommonUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || "".equals(str.trim()) || "null".equals(str.trim());
+    }
+
+    /**
+     * 网络是否可用
+     */
+    public static boolean isNetOk(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getAppHeight(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static AlertDialog.Builder getBuilder(Context context) {
+        return new AlertDialog.Builder(context);
+    }
+
+    /**
+     * 设备标识，取不到时生成一个
+     */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return isEmpty(id) ? UUID.randomUUID().toString().replace("-", "") : id;
+    }
+
+    /**
+     * 版本号比较 "2.0.0.0" 与 "2.0.1"：前者小返回负数，相等返回0，前者大返回正数
+     */
+    public static int compareVersion(String version1, String version2) {
+        String[] v1 = version1.split("\\.");
+        String[] v2 = version2.split("\\.");
+        for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
+            int a = i < v1.length ? Integer.parseInt(v1[i]) : 0;
+            int b = i < v2.length ? Integer.parseInt(v2[i]) : 0;
+            if (a != b) return a - b;
+        }
+        return 0;
+    }
+
+    /**
+     * 去掉json字符串值两端的引号
+     */
+    public static String removeQuotes(String str) {
+        return str == null ? "" : str.replaceAll("\"", "");
+    }
+
+    /**
+     * 把参数拼接到地址后
+     */
+    public static String appendParams(String url, Map<String, ?> params) {
+        StringBuilder sb = new StringBuilder(url);
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            sb.append(sb.indexOf("?") < 0 ? "?" : "&").append(entry.getKey()).append("=").append(entry.getValue());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 输入为空时提示 tips（tips 为 null 时不提示），返回是否为空
+     */
+    public static boolean checkIsNull(Context context, TextView view, String tips) {
+        if (isEmpty(view.getText().toString())) {
+            if (tips != null) ToaskShow.showToast(context, tips, 0);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 手机号码是否正确，不正确时提示 tips
+     */
+    public static boolean checkMobile(Context context, TextView view, String tips) {
+        if (view.getText().toString().trim().matches("^1[3-9]\\d{9}$")) return true;
+        ToaskShow.showToast(context, tips, 0);
+        return false;
+    }
+
+    /**
+     * 是否登录
+     */
+    public static boolean isLogin(Context context) {
+        return !isEmpty(SharedPreUtils.getPreStringInfo(context, "user_token"));
+    }
+
+    /**
+     * 数字显示：过万显示 x.x万
+     */
+    public static String numFormat(String num) {
+        try {
+            int n = Integer.parseInt(num);
+            return n < 10000 ? String.valueOf(n) : String.format("%.1f万", n / 10000f);
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    private static long lastClickTime;
+
+    /**
+     * 500毫秒内重复点击
+     */
+    public static boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        boolean fast = time - lastClickTime < 500;
+        lastClickTime = time;
+        return fast;
+    }
+
+    // ---- news ----
+
+    // ---- accounts ----
+
+    // ---- snap ----
+
+    // ---- works and comments ----
+
+    // ---- live, video, audio ----
+
+}
