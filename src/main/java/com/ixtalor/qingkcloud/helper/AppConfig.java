@@ -21,6 +21,7 @@ import java.util.Properties;
 public class AppConfig {
     private static final String APP_CONFIG = "config";
     public static String REQUEST_URL = setting("request_url");
+    public static String UPLOAD_URL = setting("upload_url");      // 图片上传地址
     public static long TIME_LAG = 0;                 // 本地时间 - 服务器时间
     public static boolean APP_ISEXAMINE = false;     // 是否审核版本
     public static final String DEFAULT_SAVE_IMAGE_PATH = Environment.getExternalStorageDirectory() + File.separator + "qingkcloud" + File.separator + "imgcache";

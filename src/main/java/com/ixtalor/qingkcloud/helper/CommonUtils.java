@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+
 import java.util.Map;
 import java.util.UUID;
 
@@ -148,6 +150,24 @@ public class CommonUtils {
     // ---- accounts ----
 
     // ---- snap ----
+
+    /**
+     * 未登录时打开登录页，返回是否打开了登录页
+     */
+    public static boolean skipLoginPage(Context context) {
+        if (isLogin(context)) {
+            return false;
+        }
+        PageNavigator.openPage(context, "loginPage", null, true);
+        return true;
+    }
+
+    /**
+     * 记录浏览历史：键 visit_类型_ID，值 标题&_&图片&_&浏览时间
+     */
+    public static void addVisitHistory(Context context, String id, String title, String type, String img, String time) {
+        SharedPreUtils.setStringToPre(context, "visit_" + type + "_" + id, title + "&_&" + img + "&_&" + time);
+    }
 
     // ---- works and comments ----
 

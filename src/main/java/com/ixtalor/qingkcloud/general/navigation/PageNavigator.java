@@ -23,6 +23,8 @@ public class PageNavigator {
         // ---- accounts ----
 
         // ---- snap ----
+        PAGES.put("snapListPage", PACKAGE + "paike.PaiKeListActivity");
+        PAGES.put("snapDetailPage", PACKAGE + "paike.PaiKeDetailActivity");
 
         // ---- works and comments ----
 

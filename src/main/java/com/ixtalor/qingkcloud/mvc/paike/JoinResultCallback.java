@@ -68,7 +68,7 @@ class JoinResultCallback implements DataCallBack {
             param.put("worksId", worksBean.getWorksId());
             param.put("snapTitle", worksBean.getTitle());
             param.put("from_page","addWorksPage");
-            PageNavigator.open(activity,"worksDetailPage",param,true);
+            PageNavigator.openPage(activity,"worksDetailPage",param,true);
             //作品ID作为存储的键，存储为 用户昵称&_&用户头像
             SharedPreUtils.setStringToPre(activity, worksBean.getWorksId(), SharedPreUtils.getPreStringInfo(activity, "user_customerName") + "&_&" + SharedPreUtils.getPreStringInfo(activity, "user_customerImg"));
             // Closes the join form so going back skips it.

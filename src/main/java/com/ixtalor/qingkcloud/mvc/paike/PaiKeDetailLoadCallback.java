@@ -56,7 +56,7 @@ class PaiKeDetailLoadCallback implements DataCallBack {
             activity.startActivityForResult(intent, 0);
         } else if ("201".equals(ret)) {
             ToaskShow.showToast(activity, "用户登录失效，请重新登录", 1);
-            PageNavigator.open(activity, "loginPage", null,true);
+            PageNavigator.openPage(activity, "loginPage", null,true);
         } else
             ToaskShow.showToast(activity, msg, 1);
         // Runs on every branch, after any navigation has started.

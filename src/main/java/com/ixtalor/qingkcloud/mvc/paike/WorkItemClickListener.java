@@ -30,6 +30,6 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
         // The detail page is titled with the current snap's title, not the work's own title.
         // currentSnap must be loaded before any item is clicked.
         param.put("snapTitle", activity.currentSnap.getSnapTitle());
-        PageNavigator.open(activity, "worksDetailPage", param,true);
+        PageNavigator.openPage(activity, "worksDetailPage", param,true);
     }
 }
