@@ -1,6 +1,7 @@
 // Backend stand-in for the app's API: a small HTTP server on 127.0.0.1 (port from stubs/server/server.properties).
 // POST/GET /api answers {"results":{"ret","msg","body"}} computed by the "model/method" handler of each area's Api
-// from the request and the in-memory store (seeded from stubs/server/data/*.json); GET /files/<name> serves stored files.
+// from the request and the in-memory store (seeded from stubs/server/data/*.json); GET /files/<name> serves stored files;
+// POST /upload stores a picture's bytes as a file.
 package com.ixtalor.qingkcloud.server;
 
 import com.google.gson.JsonElement;
@@ -38,7 +39,8 @@ public class StubServer {
     /** Each app area adds its Api here with one line. */
     private static final List<Api> APIS = Arrays.<Api>asList(
             new CommonApi(),
-            new HomeApi());
+            new HomeApi(),
+            new SnapApi());
 
     private static final int[] PLACEHOLDER_COLOURS = {0x3F7FBF, 0xE0603A, 0x4CAF50, 0x8E5AB5, 0xF2B233, 0x2E9C9C};
 
@@ -55,6 +57,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/api", this::serveApi);
         http.createContext("/files/", this::serveFile);
+        http.createContext("/upload", this::serveUpload);
     }
 
     /** Starts the stand-in on the port of its setting; throws when the port is taken (e.g. by a running stand-in). */
@@ -133,6 +136,21 @@ public class StubServer {
             type += "; charset=UTF-8";
         }
         send(ex, 200, type, bytes);
+    }
+
+    /** A picture upload (the app's HttpUtil.uploadFiles): the body is the file's bytes; it is stored under a new name,
+     *  served at /files/<name>, and the answer is {"fileName": new name, "oldName": the fileName parameter}. */
+    private void serveUpload(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String oldName = params.getOrDefault("fileName", "file");
+        String name = params.getOrDefault("type", "upload") + "_" + (files.size() + 1) + "_" + oldName;
+        putFile(name, readAll(ex.getRequestBody()));
+        log("upload " + oldName + " -> " + name);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("fileName", name);
+        answer.addProperty("oldName", oldName);
+        send(ex, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

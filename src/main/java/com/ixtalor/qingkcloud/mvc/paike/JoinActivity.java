@@ -20,6 +20,7 @@ import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.HttpUtil;
 import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class JoinActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             picturePath = getPath(data.getData());
-            joinImageView.setImageURI(data.getData());
+            Picasso.with(this).load(data.getData()).fit().centerCrop().into(joinImageView);
         }
     }
 

@@ -1,0 +1,156 @@
+package com.ixtalor.qingkcloud.mvc.paike;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import com.google.gson.JsonObject;
+import com.ixtalor.qingkcloud.TestSupport;
+import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
+import com.ixtalor.qingkcloud.helper.AppConfig;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.server.StubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinTest {
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+    private final String requestUrl = AppConfig.REQUEST_URL;
+    private final String uploadUrl = AppConfig.UPLOAD_URL;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.REQUEST_URL = requestUrl;
+        AppConfig.UPLOAD_URL = uploadUrl;
+        TestSupport.resetPicasso();
+    }
+
+    private static void login(String token) {
+        SharedPreUtils.setStringToPre(RuntimeEnvironment.getApplication(), "user_token", token);
+    }
+
+    /** A click past the fast-click guard (Robolectric's clock stands still while the test runs). */
+    private static void click(View v) throws Exception {
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    private static String startedClass(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The join page of a snap with a title typed and a picture picked. */
+    private static JoinActivity form(String snapId, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class).putExtra("snapId", snapId);
+        JoinActivity j = Robolectric.buildActivity(JoinActivity.class, intent).setup().get();
+        j.joinTitleEdit.setText(title);
+        j.joinImageView.performClick();
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), PNG);
+        Intent pick = shadowOf(j).getNextStartedActivityForResult().intent;
+        shadowOf(j).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return j;
+    }
+
+    @Test
+    public void joinButtonOpensLoginWhenLoggedOutAndJoinPageWhenLoggedIn() throws Exception {
+        PaiKeDetailActivity a = PaiKeDetailTest.open("501");
+        assertTrue(TestSupport.waitFor(() -> a.currentSnap != null, 5000));
+        click(a.pkDetailAddButton);
+        assertEquals("com.ixtalor.qingkcloud.mvc.login.LoginActivity", startedClass(a));
+        login("snaptoken1002");
+        click(a.pkDetailAddButton);
+        assertTrue(TestSupport.waitFor(() -> !a.isLoadingShow(), 5000));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(JoinActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("snapId"));
+    }
+
+    @Test
+    public void checkRefusesNotStartedSnapsAndUnknownTokens() throws Exception {
+        login("snaptoken1002");
+        PaiKeDetailActivity a = PaiKeDetailTest.open("502");
+        assertTrue(TestSupport.waitFor(() -> a.currentSnap != null, 5000));
+        click(a.pkDetailAddButton);
+        assertTrue(TestSupport.waitFor(() -> "活动还未开始".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        login("unknown");
+        click(a.pkDetailAddButton);
+        assertTrue(TestSupport.waitFor(() -> "用户登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("com.ixtalor.qingkcloud.mvc.login.LoginActivity", startedClass(a));
+    }
+
+    @Test
+    public void submittedWorkAndItsPictureAreStored() throws Exception {
+        login("snaptoken1002");
+        JoinActivity j = form("505", "晨跑的人");
+        click(j.joinSubmitButton);
+        StubServer server = TestSupport.server();
+        assertTrue(TestSupport.waitFor(j::isFinishing, 5000));
+        assertEquals("作品提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(j).getResultCode());
+        JsonObject work = server.data().find("works", "title", "晨跑的人");
+        assertEquals("1002", work.get("customerId").getAsString());
+        byte[] served = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/files/" + work.get("worksImg").getAsString()).build()).execute().body().bytes();
+        assertArrayEquals(PNG, served);
+        PaiKeDetailActivity a = PaiKeDetailTest.open("505");
+        assertTrue(TestSupport.waitFor(() -> "晨跑的人".equals(PaiKeDetailTest.first(a)), 5000));
+    }
+
+    @Test
+    public void refusedJoinUploadFailureAndRetry() throws Exception {
+        login("snaptoken1002");
+        JoinActivity ended = form("503", "迟到的作品");
+        click(ended.joinSubmitButton);
+        assertTrue(TestSupport.waitFor(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ended.isFinishing());
+
+        JoinActivity j = form("505", "重试的作品");
+        AppConfig.UPLOAD_URL = "http://127.0.0.1:1/upload";
+        click(j.joinSubmitButton);
+        assertTrue(TestSupport.waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        AppConfig.UPLOAD_URL = uploadUrl;
+        AppConfig.REQUEST_URL = PaiKeDetailTest.DEAD;
+        click(j.joinSubmitButton);
+        assertTrue(TestSupport.waitFor(() -> j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1) instanceof NetErrorLayout, 5000));
+        AppConfig.REQUEST_URL = requestUrl;
+        ((Button) ((NetErrorLayout) j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1)).getChildAt(1)).performClick();
+        assertTrue(TestSupport.waitFor(j::isFinishing, 5000));
+    }
+}
