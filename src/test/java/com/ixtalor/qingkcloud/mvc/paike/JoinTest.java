@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -41,13 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {
-    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+    private static byte[] png;
     private final String requestUrl = AppConfig.REQUEST_URL;
     private final String uploadUrl = AppConfig.UPLOAD_URL;
 
     @BeforeClass
     public static void server() throws Exception {
         TestSupport.server();
+        png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
     }
 
     @After
@@ -82,7 +83,7 @@ public class JoinTest {
         j.joinTitleEdit.setText(title);
         j.joinImageView.performClick();
         File picture = File.createTempFile("pic", ".png");
-        Files.write(picture.toPath(), PNG);
+        Files.write(picture.toPath(), png);
         Intent pick = shadowOf(j).getNextStartedActivityForResult().intent;
         shadowOf(j).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         return j;
@@ -128,7 +129,7 @@ public class JoinTest {
         assertEquals("1002", work.get("customerId").getAsString());
         byte[] served = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.baseUrl() + "/files/" + work.get("worksImg").getAsString()).build()).execute().body().bytes();
-        assertArrayEquals(PNG, served);
+        assertArrayEquals(png, served);
         PaiKeDetailActivity a = PaiKeDetailTest.open("505");
         assertTrue(TestSupport.waitFor(() -> "晨跑的人".equals(PaiKeDetailTest.first(a)), 5000));
     }
