@@ -7,21 +7,31 @@ import com.ixtalor.qingkcloud.helper.PatchUtil;
 import com.ixtalor.qingkcloud.server.StubServer;
 import com.google.gson.JsonObject;
 
+import android.content.Intent;
+
+import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import cn.jiajixin.nuwa.Nuwa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -44,6 +54,18 @@ public class AppStartTest {
         assertTrue(Math.abs(AppConfig.TIME_LAG) < 5000);
         assertEquals(32, AppContext.createGUID().length());
         assertEquals(AppContext.uid(), AppContext.uid());
+    }
+
+    @Test
+    public void pushClickOpensTheNamedPage() throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        UMessage msg = new UMessage();
+        msg.custom = "homePage";
+        msg.extra = Collections.singletonMap("channelId", "3");
+        PushAgent.getInstance(AppContext.getInstance()).getNotificationClickHandler().dealWithCustomAction(AppContext.getInstance(), msg);
+        Intent started = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("channelId"));
     }
 
     @Test
