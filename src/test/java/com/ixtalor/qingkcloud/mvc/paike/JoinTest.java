@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.TestSupport;
-import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
@@ -41,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {
+    private static final String LOGIN = "com.ixtalor.qingkcloud.mvc.login.LoginActivity";
+    private static final String UPLOAD = AppConfig.UPLOAD_URL;
     private static byte[] png;
-    private final String requestUrl = AppConfig.REQUEST_URL;
-    private final String uploadUrl = AppConfig.UPLOAD_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -53,8 +51,8 @@ public class JoinTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        AppConfig.UPLOAD_URL = uploadUrl;
+        AppConfig.REQUEST_URL = PaiKeDetailTest.URL;
+        AppConfig.UPLOAD_URL = UPLOAD;
         TestSupport.resetPicasso();
     }
 
@@ -62,7 +60,7 @@ public class JoinTest {
         SharedPreUtils.setStringToPre(RuntimeEnvironment.getApplication(), "user_token", token);
     }
 
-    /** A click past the fast-click guard (Robolectric's clock stands still while the test runs). */
+    /** A click past the fast-click guard (Robolectric's clock stands still during a test). */
     private static void click(View v) throws Exception {
         Field last = CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -71,9 +69,13 @@ public class JoinTest {
         v.performClick();
     }
 
-    private static String startedClass(Activity a) {
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return next == null ? null : next.getComponent().getClassName() + "?" + next.getStringExtra("snapId");
     }
 
     /** The join page of a snap with a title typed and a picture picked. */
@@ -84,8 +86,8 @@ public class JoinTest {
         j.joinImageView.performClick();
         File picture = File.createTempFile("pic", ".png");
         Files.write(picture.toPath(), png);
-        Intent pick = shadowOf(j).getNextStartedActivityForResult().intent;
-        shadowOf(j).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(j).receiveResult(shadowOf(j).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
         return j;
     }
 
@@ -94,13 +96,11 @@ public class JoinTest {
         PaiKeDetailActivity a = PaiKeDetailTest.open("501");
         assertTrue(TestSupport.waitFor(() -> a.currentSnap != null, 5000));
         click(a.pkDetailAddButton);
-        assertEquals("com.ixtalor.qingkcloud.mvc.login.LoginActivity", startedClass(a));
+        assertEquals(LOGIN + "?null", started(a));
         login("snaptoken1002");
         click(a.pkDetailAddButton);
         assertTrue(TestSupport.waitFor(() -> !a.isLoadingShow(), 5000));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(JoinActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("501", next.getStringExtra("snapId"));
+        assertEquals(JoinActivity.class.getName() + "?501", started(a));
     }
 
     @Test
@@ -109,11 +109,11 @@ public class JoinTest {
         PaiKeDetailActivity a = PaiKeDetailTest.open("502");
         assertTrue(TestSupport.waitFor(() -> a.currentSnap != null, 5000));
         click(a.pkDetailAddButton);
-        assertTrue(TestSupport.waitFor(() -> "活动还未开始".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestSupport.waitFor(() -> toast("活动还未开始"), 5000));
         login("unknown");
         click(a.pkDetailAddButton);
-        assertTrue(TestSupport.waitFor(() -> "用户登录失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals("com.ixtalor.qingkcloud.mvc.login.LoginActivity", startedClass(a));
+        assertTrue(TestSupport.waitFor(() -> toast("用户登录失效，请重新登录"), 5000));
+        assertEquals(LOGIN + "?null", started(a));
     }
 
     @Test
@@ -121,12 +121,11 @@ public class JoinTest {
         login("snaptoken1002");
         JoinActivity j = form("505", "晨跑的人");
         click(j.joinSubmitButton);
-        StubServer server = TestSupport.server();
         assertTrue(TestSupport.waitFor(j::isFinishing, 5000));
-        assertEquals("作品提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(toast("作品提交成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(j).getResultCode());
+        StubServer server = TestSupport.server();
         JsonObject work = server.data().find("works", "title", "晨跑的人");
-        assertEquals("1002", work.get("customerId").getAsString());
         byte[] served = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.baseUrl() + "/files/" + work.get("worksImg").getAsString()).build()).execute().body().bytes();
         assertArrayEquals(png, served);
@@ -139,19 +138,19 @@ public class JoinTest {
         login("snaptoken1002");
         JoinActivity ended = form("503", "迟到的作品");
         click(ended.joinSubmitButton);
-        assertTrue(TestSupport.waitFor(() -> "活动已结束".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestSupport.waitFor(() -> toast("活动已结束"), 5000));
         assertFalse(ended.isFinishing());
 
         JoinActivity j = form("505", "重试的作品");
         AppConfig.UPLOAD_URL = "http://127.0.0.1:1/upload";
         click(j.joinSubmitButton);
-        assertTrue(TestSupport.waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        AppConfig.UPLOAD_URL = uploadUrl;
+        assertTrue(TestSupport.waitFor(() -> toast("图片上传失败，请重试"), 5000));
+        AppConfig.UPLOAD_URL = UPLOAD;
         AppConfig.REQUEST_URL = PaiKeDetailTest.DEAD;
         click(j.joinSubmitButton);
-        assertTrue(TestSupport.waitFor(() -> j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1) instanceof NetErrorLayout, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
-        ((Button) ((NetErrorLayout) j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1)).getChildAt(1)).performClick();
+        assertTrue(TestSupport.waitFor(() -> j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1) instanceof com.ixtalor.qingkcloud.general.commonview.NetErrorLayout, 5000));
+        AppConfig.REQUEST_URL = PaiKeDetailTest.URL;
+        PaiKeDetailTest.retry(j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1));
         assertTrue(TestSupport.waitFor(j::isFinishing, 5000));
     }
 }

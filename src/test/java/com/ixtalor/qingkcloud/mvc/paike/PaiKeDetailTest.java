@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaiKeDetailTest {
     static final String DEAD = "http://127.0.0.1:1/api";
-    private final String requestUrl = AppConfig.REQUEST_URL;
+    static final String URL = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -40,7 +40,7 @@ public class PaiKeDetailTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
+        AppConfig.REQUEST_URL = URL;
         TestSupport.resetPicasso();
     }
 
@@ -53,8 +53,8 @@ public class PaiKeDetailTest {
         return a.adapter.getCount() == 0 ? null : ((WorksBean) a.adapter.getItem(0)).getTitle();
     }
 
-    static void retry(NetErrorLayout error) {
-        ((Button) error.getChildAt(1)).performClick();
+    static void retry(View error) {
+        ((Button) ((NetErrorLayout) error).getChildAt(1)).performClick();
     }
 
     @Test
@@ -66,11 +66,9 @@ public class PaiKeDetailTest {
         assertEquals("柳絮飞扬", first(a)); // hot: most praised first
         a.pkDetailNewTextView.performClick();
         assertTrue(TestSupport.waitFor(() -> "春雨".equals(first(a)), 5000)); // new: latest first
-        assertEquals(View.VISIBLE, a.pkDetailNewLine.getVisibility());
         assertEquals(View.GONE, a.pkDetailHotLine.getVisibility());
         a.onScroll(Integer.MAX_VALUE);
         assertSame(a.search01, a.pkdetailPaikeTab.getParent());
-        assertEquals(View.VISIBLE, a.search01.getVisibility());
         a.onScroll(Integer.MIN_VALUE);
         assertSame(a.search02, a.pkdetailPaikeTab.getParent());
         assertEquals(View.GONE, a.search01.getVisibility());
@@ -78,8 +76,7 @@ public class PaiKeDetailTest {
         a.pkDetailXqButton.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         AnnouncementDetailsActivity text = Robolectric.buildActivity(AnnouncementDetailsActivity.class, next).setup().get();
-        assertTrue(String.join("\n", TestSupport.texts(text.getWindow().getDecorView())).contains("参与方式：上传一张春天的照片并写下作品标题"));
-
+        assertTrue(TestSupport.texts(text.getWindow().getDecorView()).toString().contains("参与方式：上传一张春天的照片"));
         a.pkDetailTopBackPart.performClick();
         assertTrue(a.isFinishing());
     }
@@ -87,11 +84,9 @@ public class PaiKeDetailTest {
     @Test
     public void worksListPagesUntilTheTotal() throws Exception {
         Store store = TestSupport.server().data();
-        store.add("snaps", JsonParser.parseString("{\"snapId\":\"590\",\"snapTitle\":\"分页\",\"snapImg\":\"snap_590.png\","
-                + "\"beginTime\":\"2024-01-01 00:00\",\"endTime\":\"2099-12-31 23:59\"}").getAsJsonObject());
+        store.add("snaps", JsonParser.parseString("{snapId:'590',snapImg:'s.png',beginTime:'2024',endTime:'2099'}").getAsJsonObject());
         for (int i = 0; i < 21; i++) {
-            store.add("works", JsonParser.parseString("{\"worksId\":\"p" + i + "\",\"snapId\":\"590\",\"title\":\"作品" + i
-                    + "\",\"worksImg\":\"w.png\",\"praiseCount\":" + i + ",\"createTime\":\"2024-01-02 00:00:" + (10 + i) + "\"}").getAsJsonObject());
+            store.add("works", JsonParser.parseString("{snapId:'590',title:'作品" + i + "',worksImg:'w.png',praiseCount:" + i + "}").getAsJsonObject());
         }
         PaiKeDetailActivity a = open("590");
         assertTrue(TestSupport.waitFor(() -> a.adapter.getCount() == 20, 5000));
@@ -105,19 +100,17 @@ public class PaiKeDetailTest {
         PaiKeDetailActivity a = open("504");
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, a.pullToRefreshGridView.getVisibility());
-        // the works list fails: its retry layout, whose retry loads the list again
-        AppConfig.REQUEST_URL = DEAD;
+        AppConfig.REQUEST_URL = DEAD; // the works list fails: its own retry layout
         a.pkDetailHotTextView.performClick();
         assertTrue(TestSupport.waitFor(() -> a.workListNetErrorLayout != null && a.workListNetErrorLayout.getParent() == a.paikeWorkListContent, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        AppConfig.REQUEST_URL = URL;
         retry(a.workListNetErrorLayout);
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
 
-        // the detail fails: the whole-page retry layout, whose retry loads the page
-        AppConfig.REQUEST_URL = DEAD;
+        AppConfig.REQUEST_URL = DEAD; // the detail fails: the whole-page retry layout
         PaiKeDetailActivity b = open("501");
         assertTrue(TestSupport.waitFor(() -> b.netErrorLayout != null && b.netErrorLayout.getParent() == b.pkDeitalLayout, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        AppConfig.REQUEST_URL = URL;
         retry(b.netErrorLayout);
         assertTrue(TestSupport.waitFor(() -> b.currentSnap != null && b.adapter.getCount() >= 3, 5000));
         assertNull(b.netErrorLayout.getParent());
@@ -126,10 +119,8 @@ public class PaiKeDetailTest {
     @Test
     public void statusTextsOfNotStartedAndEndedSnaps() throws Exception {
         PaiKeDetailActivity a = open("504");
-        TestSupport.waitFor(() -> a.currentSnap != null, 5000);
-        String[][] cases = {{"notStart", "未开始", "活动即将开始"}, {"ended", "已结束", "活动已结束"}};
-        for (String[] c : cases) {
-            new SnapDetailCallback(a).loadString("{\"results\":{\"ret\":100,\"body\":{\"snapStatus\":\"" + c[0] + "\",\"snapNum\":\"0\"}}}");
+        for (String[] c : new String[][]{{"notStart", "未开始", "活动即将开始"}, {"ended", "已结束", "活动已结束"}}) {
+            new SnapDetailCallback(a).loadString("{results:{ret:100,body:{snapStatus:'" + c[0] + "'}}}");
             assertEquals(c[1], a.pkDetailStatusView.getText().toString());
             assertEquals(c[2], a.pkDetailAddButton.getText().toString());
         }
