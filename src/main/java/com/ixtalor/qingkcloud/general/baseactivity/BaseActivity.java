@@ -116,7 +116,4 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     // ---- works and comments ----
 
-    // TEMP until news lands
-    public void shareAction(Activity activity, View parent, String title, String text, String img, String url, String pageType) {
-    }
 }
