@@ -54,6 +54,11 @@ public class Call {
         return server.baseUrl() + "/files/" + name;
     }
 
+    /** Stores a file that the stand-in then serves at fileUrl(name). */
+    public void putFile(String name, byte[] bytes) {
+        server.putFile(name, bytes);
+    }
+
     public JsonObject ok(Object body) {
         return ret("100", "success", body);
     }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -144,6 +145,15 @@ public class CommonUtils {
     }
 
     // ---- news ----
+
+    /**
+     * 把用户的 token 作为 cookie 交给网页地址，网页据此识别登录用户
+     */
+    public static void setWebViewCookie(Context context, String url) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setCookie(url, "token=" + SharedPreUtils.getPreStringInfo(context, "user_token"));
+        cookieManager.flush();
+    }
 
     // ---- accounts ----
 

@@ -6,14 +6,22 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.bean.NewsBlogBean;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 
 import butterknife.ButterKnife;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity 基类
@@ -47,6 +55,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 }
             });
             mInflater.inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
+            initTitleButtons();
         } else {
             setContentView(getLayoutId());
         }
@@ -113,6 +122,77 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     // ---- news ----
+    public TextView mCenterTitleView;
+    public View shareButton, serachButton, userInfoButton, moreButton, closeButton, feedBackButton;
+    public final TitleToolbar toolbar = new TitleToolbar();
+    public PopupWindow sharePop;
+
+    /**
+     * 标题栏右侧的按钮（默认隐藏，各页面按需显示）；标题文字即 mCenterTitleView
+     */
+    private void initTitleButtons() {
+        mCenterTitleView = titleTextView;
+        serachButton = findViewById(R.id.base_title_search);
+        userInfoButton = findViewById(R.id.base_title_user);
+        shareButton = findViewById(R.id.base_title_share);
+        moreButton = findViewById(R.id.base_title_more);
+        closeButton = findViewById(R.id.base_title_close);
+        feedBackButton = findViewById(R.id.base_title_feedback);
+    }
+
+    /**
+     * 标题栏的导航（返回）键
+     */
+    public class TitleToolbar {
+        public void setNavigationOnClickListener(View.OnClickListener listener) {
+            backButton.setOnClickListener(listener);
+        }
+    }
+
+    public void showMsg(String msg, int duration) {
+        Toast.makeText(this, msg, duration).show();
+    }
+
+    /**
+     * 打开列表项的详情页：列表项取自被点的网格/列表，按列表的 pageType 选详情页
+     */
+    public void skipToDetailAty(View view, int position, String pageType) {
+        Object item = ((AdapterView<?>) view.getParent()).getItemAtPosition(position);
+        Map<String, String> params = new HashMap<>();
+        switch (pageType) {
+            case "newsList":
+                params.put("newsID", ((NewsBlogBean) item).getNewsId());
+                params.put("title", ((NewsBlogBean) item).getNewsTitle());
+                PageNavigator.openPage(this, "newsBlogDetail", params, true);
+                break;
+        }
+    }
+
+    /**
+     * 分享弹窗：列出 share_patform_names 中记录的平台（分享 SDK 为替身，点平台只关闭弹窗）
+     */
+    public void shareAction(Activity activity, View parent, String title, String content, String imgUrl, String url, String shareType) {
+        View popView = mInflater.inflate(R.layout.share_pop_layout, null);
+        LinearLayout platformLayout = (LinearLayout) popView.findViewById(R.id.share_pop_platforms);
+        View.OnClickListener dismiss = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sharePop.dismiss();
+            }
+        };
+        String members = SharedPreUtils.getPreStringInfo(activity, "fxbxseqovcorsxsvxvcfbbqquoedwdds2.0.0.0share_patform_names");
+        for (String platform : members.split("_")) {
+            int name = "weixin".equals(platform) ? R.string.share_weixin : "sina".equals(platform) ? R.string.share_sina : "qq".equals(platform) ? R.string.share_qq : 0;
+            if (name == 0) continue;
+            TextView platformView = (TextView) mInflater.inflate(R.layout.share_pop_item, platformLayout, false);
+            platformView.setText(name);
+            platformView.setOnClickListener(dismiss);
+            platformLayout.addView(platformView);
+        }
+        popView.findViewById(R.id.share_pop_cancel).setOnClickListener(dismiss);
+        sharePop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        sharePop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
 
     // ---- works and comments ----
 

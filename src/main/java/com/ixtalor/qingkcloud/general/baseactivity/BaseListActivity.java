@@ -401,8 +401,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                         // adds no programTypeId filter.
                         if (!CommonUtils.isEmpty(typeId) && !"-1".equals(typeId)) {
                             map.put("programTypeId", typeId);
-                            if (changeChannelListener != null) changeChannelListener.callBack(typeId);
-                        }
+                            if (changeChannelListener != null) { channel_TypeId = typeId; changeChannelListener.onChannelChanged(); }
+                        } else map.remove("programTypeId");
                         // Set before setListData, so switching pages passes false as the ad flag
                         // to later IndexAdsBar requests.
                         loadAdData = false;
@@ -583,7 +583,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         // The cache key joins model, method, page type, channel, component and the stored customer
         // id. Each user, channel and component therefore gets its own cache. Missing values join
         // in as the text "null".
-        dataSource = new ApiRequest<>(map.get("model") + map.get("method") + pageType + channelId + componentId + SharedPreUtils.getPreStringInfo(this, "user_customerId"), true, true, map,
+        dataSource = new ApiRequest<>(map.get("model") + map.get("method") + pageType + channelId + map.get("programTypeId") + componentId + SharedPreUtils.getPreStringInfo(this, "user_customerId"), true, true, map,
                 BaseListActivity.this, clazz, type);
 
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {

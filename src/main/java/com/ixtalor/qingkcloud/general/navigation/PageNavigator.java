@@ -19,6 +19,8 @@ public class PageNavigator {
     static {
         PAGES.put("homePage", PACKAGE + "homepage.HomePageActivity");
         // ---- news ----
+        PAGES.put("newsBlogList", PACKAGE + "newsblog.NewsBlogListActivity");
+        PAGES.put("newsBlogDetail", PACKAGE + "newsblog.NewsBlogDetailActivity");
 
         // ---- accounts ----
 

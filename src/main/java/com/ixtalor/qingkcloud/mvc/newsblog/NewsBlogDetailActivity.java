@@ -112,9 +112,9 @@ public class NewsBlogDetailActivity extends BaseActivity{
         }
     }
 
-    @butterknife.a(a = R.id.newsblog_content)
+    @butterknife.Bind(R.id.newsblog_content)
     BaseWebView webView;
-    @butterknife.a(a = R.id.newsblog_detailLayout)
+    @butterknife.Bind(R.id.newsblog_detailLayout)
     RelativeLayout newsblogDetailLayout;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -130,7 +130,7 @@ public class NewsBlogDetailActivity extends BaseActivity{
             preUrl = webView.getUrl();
             if (webView.canGoBack()) {
                 PrintLog.printError(TAG, "返回之后url:" + webView.getUrl());
-                currentUrl = webView.getUrl();
+                currentUrl = webView.copyBackForwardList().getItemAtIndex(webView.copyBackForwardList().getCurrentIndex() - 1).getUrl();
                 if (preUrl.equals(currentUrl)) {
                     finish();
                 } else {
