@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
+import com.ixtalor.qingkcloud.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +38,11 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        TestSupport.server();
+        try {
+            StubServer.start();
+        } catch (BindException e) {
+            System.out.println("using the backend stand-in already running on the setting's port");
+        }
         Activity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestSupport.settle(3000);
         show(activity);

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.server.StubServer;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,21 +25,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in once per JVM; null when one started outside the JVM holds the port. */
+    /** Starts a stand-in of the tests' own on a free loopback port, once per sandbox, and points the app at it. */
     public static synchronized StubServer server() throws Exception {
         if (server == null) {
-            try {
-                server = StubServer.start();
-            } catch (BindException e) {
-                return null;
-            }
+            System.setProperty("stubserver.port", "0");
+            server = StubServer.start();
+            System.clearProperty("stubserver.port");
         }
+        AppConfig.REQUEST_URL = server.baseUrl() + "/api";
         return server;
-    }
-
-    public static synchronized void stopServer() {
-        if (server != null) server.stop();
-        server = null;
     }
 
     /** Runs the main looper until the condition holds or the time is up. */

@@ -57,14 +57,14 @@ public class StubServer {
         http.createContext("/files/", this::serveFile);
     }
 
-    /** Starts the stand-in on the port of its setting; throws when the port is taken (e.g. by a running stand-in). */
+    /** Starts the stand-in on the port of its setting (or of -Dstubserver.port; 0 picks a free one); throws when the port is taken (e.g. by a running stand-in). */
     public static StubServer start() throws IOException {
         Properties setting = new Properties();
         try (InputStream in = new FileInputStream(new File(DIR, "server.properties"))) {
             setting.load(in);
         }
         StubServer server = new StubServer(Store.load(new File(DIR, "data")),
-                Integer.parseInt(setting.getProperty("port").trim()));
+                Integer.parseInt(System.getProperty("stubserver.port", setting.getProperty("port")).trim()));
         server.makePlaceholders();
         server.http.start();
         log("running at " + server.baseUrl());
