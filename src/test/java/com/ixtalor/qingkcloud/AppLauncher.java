@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
@@ -68,6 +70,7 @@ public class AppLauncher {
         System.out.println("=== " + name);
         View decor = activity.getWindow().getDecorView();
         for (String text : TestSupport.texts(decor)) System.out.println(text);
+        printVideos(decor);
         png(decor, name);
         int n = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -76,6 +79,16 @@ public class AppLauncher {
             View dialogDecor = dialog.getWindow().getDecorView();
             for (String text : TestSupport.texts(dialogDecor)) System.out.println(text);
             png(dialogDecor, name + "-dialog" + (++n));
+        }
+    }
+
+    /** A player's address is no text: print what each video view was given. */
+    private static void printVideos(View view) {
+        if (view instanceof VideoView) {
+            String uri = shadowOf((VideoView) view).getVideoURIString();
+            if (uri != null) System.out.println("video: " + uri);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printVideos(((ViewGroup) view).getChildAt(i));
         }
     }
 
