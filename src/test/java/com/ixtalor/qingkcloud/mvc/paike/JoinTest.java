@@ -13,7 +13,7 @@ import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.server.StubServer;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest {
     private static final String LOGIN = "com.ixtalor.qingkcloud.mvc.login.LoginActivity";
-    private static final String UPLOAD = AppConfig.UPLOAD_URL;
     private static byte[] png;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        TestSupport.server();
+    @Before
+    public void setUp() throws Exception {
+        PaiKeDetailTest.live();
         png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
     }
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = PaiKeDetailTest.URL;
-        AppConfig.UPLOAD_URL = UPLOAD;
         TestSupport.resetPicasso();
     }
 
@@ -145,11 +142,11 @@ public class JoinTest {
         AppConfig.UPLOAD_URL = "http://127.0.0.1:1/upload";
         click(j.joinSubmitButton);
         assertTrue(TestSupport.waitFor(() -> toast("图片上传失败，请重试"), 5000));
-        AppConfig.UPLOAD_URL = UPLOAD;
+        PaiKeDetailTest.live();
         AppConfig.REQUEST_URL = PaiKeDetailTest.DEAD;
         click(j.joinSubmitButton);
         assertTrue(TestSupport.waitFor(() -> j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1) instanceof com.ixtalor.qingkcloud.general.commonview.NetErrorLayout, 5000));
-        AppConfig.REQUEST_URL = PaiKeDetailTest.URL;
+        PaiKeDetailTest.live();
         PaiKeDetailTest.retry(j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1));
         assertTrue(TestSupport.waitFor(j::isFinishing, 5000));
     }

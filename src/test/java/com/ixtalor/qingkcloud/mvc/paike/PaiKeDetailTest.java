@@ -13,7 +13,7 @@ import com.ixtalor.qingkcloud.mvc.announcement.AnnouncementDetailsActivity;
 import com.ixtalor.qingkcloud.server.Store;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaiKeDetailTest {
     static final String DEAD = "http://127.0.0.1:1/api";
-    static final String URL = AppConfig.REQUEST_URL;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        TestSupport.server();
+    /** The app pointed at the tests' stand-in again. */
+    static void live() throws Exception {
+        AppConfig.UPLOAD_URL = TestSupport.server().baseUrl() + "/upload";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        live();
     }
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = URL;
         TestSupport.resetPicasso();
     }
 
@@ -58,7 +61,7 @@ public class PaiKeDetailTest {
     }
 
     @Test
-    public void detailShowsHeaderTabsStickyRowContestTextAndBack() throws Exception {
+    public void detailShowsHeaderTabsStickyRowContestTextShareAndBack() throws Exception {
         PaiKeDetailActivity a = open("501");
         assertTrue(TestSupport.waitFor(() -> a.currentSnap != null && a.adapter.getCount() >= 3, 5000));
         assertTrue(TestSupport.texts(a.pkDeitalLayout).containsAll(Arrays.asList("春日随拍", "进行中", "参加活动",
@@ -77,6 +80,8 @@ public class PaiKeDetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         AnnouncementDetailsActivity text = Robolectric.buildActivity(AnnouncementDetailsActivity.class, next).setup().get();
         assertTrue(TestSupport.texts(text.getWindow().getDecorView()).toString().contains("参与方式：上传一张春天的照片"));
+        a.pkDetailTopSharePart.performClick();
+        assertTrue(a.sharePop.isShowing());
         a.pkDetailTopBackPart.performClick();
         assertTrue(a.isFinishing());
     }
@@ -103,14 +108,14 @@ public class PaiKeDetailTest {
         AppConfig.REQUEST_URL = DEAD; // the works list fails: its own retry layout
         a.pkDetailHotTextView.performClick();
         assertTrue(TestSupport.waitFor(() -> a.workListNetErrorLayout != null && a.workListNetErrorLayout.getParent() == a.paikeWorkListContent, 5000));
-        AppConfig.REQUEST_URL = URL;
+        live();
         retry(a.workListNetErrorLayout);
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
 
         AppConfig.REQUEST_URL = DEAD; // the detail fails: the whole-page retry layout
         PaiKeDetailActivity b = open("501");
         assertTrue(TestSupport.waitFor(() -> b.netErrorLayout != null && b.netErrorLayout.getParent() == b.pkDeitalLayout, 5000));
-        AppConfig.REQUEST_URL = URL;
+        live();
         retry(b.netErrorLayout);
         assertTrue(TestSupport.waitFor(() -> b.currentSnap != null && b.adapter.getCount() >= 3, 5000));
         assertNull(b.netErrorLayout.getParent());

@@ -7,9 +7,13 @@ import android.widget.ImageView;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.Snap;
 import com.ixtalor.qingkcloud.general.baseadpater.IPullToRefreshListAdapter;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 拍客活动列表：活动图片、标题和状态
+ * 拍客活动列表：活动图片、标题和状态，点击打开活动详情
  */
 public class SnapAdapter<T> extends IPullToRefreshListAdapter<T> {
     public SnapAdapter(Context context) {
@@ -23,7 +27,7 @@ public class SnapAdapter<T> extends IPullToRefreshListAdapter<T> {
 
     @Override
     protected void showItem(View view, T snap) {
-        Snap item = (Snap) snap;
+        final Snap item = (Snap) snap;
         showImage((ImageView) view.findViewById(R.id.list_item_img), item.getSnapImg());
         setText(view, R.id.list_item_first_name, item.getSnapTitle());
         String status;
@@ -35,5 +39,14 @@ public class SnapAdapter<T> extends IPullToRefreshListAdapter<T> {
             status = "已结束";
         }
         setText(view, R.id.list_item_third_name, status);
+        //点击打开活动详情
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("snapId", item.getSnapId());
+                PageNavigator.openPage(context, "snapDetailPage", params, true);
+            }
+        });
     }
 }
