@@ -150,6 +150,84 @@ public class CommonUtils {
     // ---- snap ----
 
     // ---- works and comments ----
+    public static int[] startLocation = new int[2];    // 点赞动画的起点
+
+    /**
+     * 用户信息：key 为 "Token" 时取登录存下的 "user_token"
+     */
+    public static String getValue(Context context, String key) {
+        return SharedPreUtils.getPreStringInfo(context, "user_" + key.toLowerCase());
+    }
+
+    /**
+     * 用户头像，没有时为默认头像
+     */
+    public static void setUserHeadImg(Context context, android.widget.ImageView imageView, String url) {
+        if (isEmpty(url))
+            imageView.setImageResource(com.ixtalor.qingkcloud.R.mipmap.comment_default_head);
+        else
+            com.squareup.picasso.Picasso.with(context).load(url).placeholder(com.ixtalor.qingkcloud.R.mipmap.comment_default_head).into(imageView);
+    }
+
+    /**
+     * 回复评论：打开详情页的评论输入框
+     */
+    public static void showCommentView(Context context, com.ixtalor.qingkcloud.bean.CommentBean bean,
+                                       com.ixtalor.qingkcloud.general.baseadpater.CommentListItemAdapter.CommentItem holder,
+                                       String programType, com.ixtalor.qingkcloud.general.listener.CommentActionListener listener) {
+        ((com.ixtalor.qingkcloud.general.baseactivity.BaseDetailActivity) context).replayAction(bean);
+    }
+
+    /**
+     * 点赞动画：在 (x, y) 处出现 "+1"，上飘后消失
+     */
+    public static void createFavoriteAnim(Context context, int x, int y) {
+        final android.view.ViewGroup root = (android.view.ViewGroup) ((android.app.Activity) context).getWindow().getDecorView();
+        final TextView plusView = new TextView(context);
+        plusView.setText("+1");
+        plusView.setTextColor(android.graphics.Color.RED);
+        plusView.setX(x);
+        plusView.setY(y);
+        root.addView(plusView);
+        plusView.animate().translationYBy(-100).alpha(0).setDuration(800).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                root.removeView(plusView);
+            }
+        });
+    }
+
+    /**
+     * 用存下的账号密码重新登录，换新的 user_token
+     */
+    public static void auto_login(final Context context) {
+        Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put("model", "customer");
+        params.put("method", "login");
+        params.put("username", SharedPreUtils.getPreStringInfo(context, "userName"));
+        params.put("password", SharedPreUtils.getPreStringInfo(context, "userPass"));
+        new com.ixtalor.qingkcloud.general.api.ApiRequest<String>(context).post(params,
+                new com.ixtalor.qingkcloud.general.callback.DataCallBack<String>() {
+            @Override
+            public void loadString(String json) {
+                String results = GsonUtils.getNoteJsonString(json, "results");
+                if ("100".equals(GsonUtils.getNoteJsonString(results, "ret")))
+                    SharedPreUtils.setStringToPre(context, "user_token", GsonUtils.getJsonString(GsonUtils.getNoteJsonString(results, "body"), "token"));
+            }
+
+            @Override
+            public void systemError(okhttp3.Request request, String errorInfo, Exception e) {
+            }
+
+            @Override
+            public void loadList(java.util.List<String> list) {
+            }
+
+            @Override
+            public void retLoad(String ret) {
+            }
+        });
+    }
 
     // ---- live, video, audio ----
 

@@ -38,6 +38,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             titleBarLayout = findViewById(R.id.base_title_bar);
             titleTextView = (TextView) findViewById(R.id.base_title_text);
             backButton = (TextView) findViewById(R.id.base_title_back);
+            shareButton = (TextView) findViewById(R.id.base_title_share);
+            serachButton = (TextView) findViewById(R.id.base_title_search);
             titleTextView.setText(setTitle());
             backButton.setVisibility(hasBackButton() ? View.VISIBLE : View.GONE);
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -115,5 +117,18 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     // ---- news ----
 
     // ---- works and comments ----
+    public TextView shareButton;
+    public TextView serachButton;
+
+    /**
+     * 分享：交给系统的分享面板（分享平台的 SDK 都是替身）
+     */
+    public void shareAction(Activity activity, View parent, String title, String content, String imgUrl, String url, String pageName) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, content + " " + url);
+        activity.startActivity(android.content.Intent.createChooser(intent, title));
+    }
 
 }

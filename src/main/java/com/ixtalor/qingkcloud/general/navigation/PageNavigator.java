@@ -25,6 +25,7 @@ public class PageNavigator {
         // ---- snap ----
 
         // ---- works and comments ----
+        PAGES.put("worksDetailPage", PACKAGE + "paike.WorkDetailActivity");
 
         // ---- live, video, audio ----
 

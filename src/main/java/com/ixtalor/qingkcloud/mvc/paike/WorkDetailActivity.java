@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.jiajixin.nuwa.Hack;
@@ -40,11 +41,11 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     private final static String TAG = "WorkDetailActivity....";
     private List<CommentBean> dataList;
     CommentListItemAdapter commentAdapter;
-    @butterknife.a(a = R.id.workComment_listView)
+    @Bind(R.id.workComment_listView)
     ListView workCommentListView;
-    @butterknife.a(a = R.id.workDetails_scrollViewLayout)
+    @Bind(R.id.workDetails_scrollViewLayout)
     XRefreshView xRefreshView;
-    @butterknife.a(a = R.id.workDetail_layout)
+    @Bind(R.id.workDetail_layout)
     RelativeLayout workLayout;
     WorksDetailTopPresenter topPresenter;
     WorksBean worksBean;
@@ -76,7 +77,7 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
         workId = getIntent().getStringExtra("worksId");
         if (CommonUtils.isEmpty(snapTitle))
             snapTitle = "作品详情";
-        mCenterTitleView.setText(snapTitle);
+        titleTextView.setText(snapTitle);
         getDetails();
     }
 
@@ -138,7 +139,7 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Binds the annotated view fields. They stay null until this call.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
     }
 

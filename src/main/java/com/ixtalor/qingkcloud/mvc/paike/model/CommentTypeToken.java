@@ -1,0 +1,17 @@
+package com.ixtalor.qingkcloud.mvc.paike.model;
+
+import com.google.gson.reflect.TypeToken;
+import com.ixtalor.qingkcloud.bean.CommentBean;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the List<CommentBean> element type available to Gson at runtime.
+ */
+class CommentTypeToken extends TypeToken<List<CommentBean>> {
+    final WorkCommentModel model;
+
+    CommentTypeToken(WorkCommentModel model) {
+        this.model = model;
+    }
+}
