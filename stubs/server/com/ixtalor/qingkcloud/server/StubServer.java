@@ -39,6 +39,7 @@ public class StubServer {
     private static final List<Api> APIS = Arrays.<Api>asList(
             new CommonApi(),
             new HomeApi(),
+            new NewsApi(),
             new WorksApi());
 
     private static final int[] PLACEHOLDER_COLOURS = {0x3F7FBF, 0xE0603A, 0x4CAF50, 0x8E5AB5, 0xF2B233, 0x2E9C9C};

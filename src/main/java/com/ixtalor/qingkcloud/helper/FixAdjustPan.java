@@ -3,32 +3,23 @@ package com.ixtalor.qingkcloud.helper;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 
 /**
- * 全屏（透明状态栏）时 adjustPan/adjustResize 不起作用：软键盘弹出、收起时把内容的高度设为可见区域的高度
+ * 软键盘弹出时把页面内容的高度缩到可见区域（API 19、20 上 adjustResize 不生效时用）
  */
 public class FixAdjustPan {
-    private final View content;
-    private int usableHeightPrevious;
-
     public static void assistActivity(Activity activity) {
-        new FixAdjustPan(activity);
-    }
-
-    private FixAdjustPan(Activity activity) {
-        content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        final View content = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                content.getWindowVisibleDisplayFrame(r);
-                int usableHeight = r.bottom;
-                if (usableHeight != usableHeightPrevious) {
-                    content.getLayoutParams().height = usableHeight;
+                Rect visible = new Rect();
+                content.getWindowVisibleDisplayFrame(visible);
+                if (content.getLayoutParams().height != visible.bottom) {
+                    content.getLayoutParams().height = visible.bottom;
                     content.requestLayout();
-                    usableHeightPrevious = usableHeight;
                 }
             }
         });

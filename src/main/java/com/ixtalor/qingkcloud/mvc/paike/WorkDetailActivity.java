@@ -77,7 +77,7 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
         workId = getIntent().getStringExtra("worksId");
         if (CommonUtils.isEmpty(snapTitle))
             snapTitle = "作品详情";
-        titleTextView.setText(snapTitle);
+        mCenterTitleView.setText(snapTitle);
         getDetails();
     }
 

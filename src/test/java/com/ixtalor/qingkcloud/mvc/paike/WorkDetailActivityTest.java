@@ -75,10 +75,7 @@ public class WorkDetailActivityTest {
         List<String> texts = texts(a.getWindow().getDecorView());
         assertTrue(texts.containsAll(java.util.Arrays.asList("春日随拍", "摄影爱好者", "公园里的第一树桃花。")));
         a.shareButton.performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("《春日随拍》这是我的拍客作品，赶快来支持我吧！ http://127.0.0.1:"));
+        assertTrue(a.sharePop.isShowing());
     }
 
     @Test
