@@ -27,6 +27,7 @@ public class PageNavigator {
         // ---- works and comments ----
 
         // ---- live, video, audio ----
+        PAGES.put("liveBroadDetail", PACKAGE + "livebroadcast.LiveVideoBroadDetailActivity");
 
     }
 
