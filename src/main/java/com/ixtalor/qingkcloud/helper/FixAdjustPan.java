@@ -3,15 +3,14 @@ package com.ixtalor.qingkcloud.helper;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
 
 /**
- * 透明状态栏下 adjustResize 不起作用：键盘弹出时按可见区域的高度调整内容布局，输入框不被键盘挡住
+ * 全屏（透明状态栏）时 adjustPan/adjustResize 不起作用：软键盘弹出、收起时把内容的高度设为可见区域的高度
  */
 public class FixAdjustPan {
-    private final View childOfContent;
-    private final FrameLayout.LayoutParams frameLayoutParams;
+    private final View content;
     private int usableHeightPrevious;
 
     public static void assistActivity(Activity activity) {
@@ -19,33 +18,19 @@ public class FixAdjustPan {
     }
 
     private FixAdjustPan(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
-        childOfContent = content.getChildAt(0);
-        frameLayoutParams = (FrameLayout.LayoutParams) childOfContent.getLayoutParams();
-        childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                possiblyResizeChildOfContent();
+                Rect r = new Rect();
+                content.getWindowVisibleDisplayFrame(r);
+                int usableHeight = r.bottom;
+                if (usableHeight != usableHeightPrevious) {
+                    content.getLayoutParams().height = usableHeight;
+                    content.requestLayout();
+                    usableHeightPrevious = usableHeight;
+                }
             }
         });
-    }
-
-    /**
-     * 可见高度比整屏少四分之一以上时认为键盘弹出，内容高度取可见高度；否则占满
-     */
-    private void possiblyResizeChildOfContent() {
-        Rect r = new Rect();
-        childOfContent.getWindowVisibleDisplayFrame(r);
-        int usableHeightNow = r.bottom;
-        if (usableHeightNow != usableHeightPrevious) {
-            int usableHeightSansKeyboard = childOfContent.getRootView().getHeight();
-            if (usableHeightSansKeyboard - usableHeightNow > usableHeightSansKeyboard / 4) {
-                frameLayoutParams.height = usableHeightNow;
-            } else {
-                frameLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            }
-            childOfContent.requestLayout();
-            usableHeightPrevious = usableHeightNow;
-        }
     }
 }
