@@ -38,6 +38,7 @@ public class StubServer {
     /** Each app area adds its Api here with one line. */
     private static final List<Api> APIS = Arrays.<Api>asList(
             new CommonApi(),
+            new BroadcastApi(),
             new HomeApi(),
             new NewsApi(),
             new WorksApi());

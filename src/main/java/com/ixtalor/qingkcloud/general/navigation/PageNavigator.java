@@ -30,6 +30,7 @@ public class PageNavigator {
         PAGES.put("worksDetailPage", PACKAGE + "paike.WorkDetailActivity");
 
         // ---- live, video, audio ----
+        PAGES.put("liveBroadDetail", PACKAGE + "livebroadcast.LiveVideoBroadDetailActivity");
 
     }
 
