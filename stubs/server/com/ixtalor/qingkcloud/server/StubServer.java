@@ -38,7 +38,8 @@ public class StubServer {
     /** Each app area adds its Api here with one line. */
     private static final List<Api> APIS = Arrays.<Api>asList(
             new CommonApi(),
-            new HomeApi());
+            new HomeApi(),
+            new MediaApi());
 
     private static final int[] PLACEHOLDER_COLOURS = {0x3F7FBF, 0xE0603A, 0x4CAF50, 0x8E5AB5, 0xF2B233, 0x2E9C9C};
 
