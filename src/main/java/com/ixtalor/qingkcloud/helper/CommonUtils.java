@@ -231,4 +231,11 @@ public class CommonUtils {
 
     // ---- live, video, audio ----
 
+    /**
+     * 记录浏览历史：键 visit_类型_ID，值 标题&_&图片&_&浏览时间
+     */
+    public static void addVisitHistory(Context context, String id, String title, String type, String img, String time) {
+        SharedPreUtils.setStringToPre(context, "visit_" + type + "_" + id, title + "&_&" + img + "&_&" + time);
+    }
+
 }

@@ -29,6 +29,9 @@ public class PageNavigator {
 
         // ---- live, video, audio ----
         PAGES.put("liveBroadDetail", PACKAGE + "livebroadcast.LiveVideoBroadDetailActivity");
+        PAGES.put("liveVideoDetail", PACKAGE + "livevideo.LiveVideoDetailActivity");
+        PAGES.put("videoPlayerDetail", PACKAGE + "livevideo.VideoPlayerDetailActivity");
+        PAGES.put("liveAudioDetail", PACKAGE + "liveaudio.LiveAudioDetailActivity");
 
     }
 

@@ -37,7 +37,6 @@ public class LiveDetailInfoLayout extends LinearLayout {
     private final LinearLayout dayLayout;
     private final LinearLayout programLayout;
     private String programID;
-    String curDay;
 
     public LiveDetailInfoLayout(Context context, ProgramDataLoadListener loadListener) {
         super(context);
@@ -100,7 +99,6 @@ public class LiveDetailInfoLayout extends LinearLayout {
      * 某天的节目单
      */
     final void loadDayData(String day) {
-        curDay = day;
         for (int i = 0; i < dayLayout.getChildCount(); i++) {
             View dayView = dayLayout.getChildAt(i);
             dayView.setSelected(day.equals(dayView.getTag()));
