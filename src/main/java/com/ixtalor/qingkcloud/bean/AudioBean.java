@@ -46,10 +46,6 @@ public class AudioBean {
         this.columnName = columnName;
     }
 
-    public String getProgramType() {
-        return programType;
-    }
-
     public void setProgramType(String programType) {
         this.programType = programType;
     }
@@ -64,14 +60,6 @@ public class AudioBean {
 
     public String getIsGrouping() {
         return isGrouping;
-    }
-
-    public void setIsGrouping(String isGrouping) {
-        this.isGrouping = isGrouping;
-    }
-
-    public String getSDUrl() {
-        return SDUrl;
     }
 
     public void setSDUrl(String SDUrl) {
