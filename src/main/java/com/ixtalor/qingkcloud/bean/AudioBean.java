@@ -62,6 +62,10 @@ public class AudioBean {
         return isGrouping;
     }
 
+    public String getSDUrl() {
+        return SDUrl;
+    }
+
     public void setSDUrl(String SDUrl) {
         this.SDUrl = SDUrl;
     }
