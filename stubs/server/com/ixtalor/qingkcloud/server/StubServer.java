@@ -41,7 +41,8 @@ public class StubServer {
             new BroadcastApi(),
             new HomeApi(),
             new NewsApi(),
-            new WorksApi());
+            new WorksApi(),
+            new MediaApi());
 
     private static final int[] PLACEHOLDER_COLOURS = {0x3F7FBF, 0xE0603A, 0x4CAF50, 0x8E5AB5, 0xF2B233, 0x2E9C9C};
 
