@@ -7,7 +7,11 @@ public class WorksBean {
     private String worksId;
     private String title;
     private String worksImg;
+    private String content;
     private String customerName;
+    private String customerImg;
+    private String createTime;
+    private String platformUrl;
     private String praiseCount;
 
     public String getWorksId() {
@@ -22,8 +26,24 @@ public class WorksBean {
         return worksImg;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public String getCustomerName() {
         return customerName;
+    }
+
+    public String getCustomerImg() {
+        return customerImg;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getPlatformUrl() {
+        return platformUrl;
     }
 
     public String getPraiseCount() {

@@ -74,6 +74,11 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 		return position;
 	}
 
+	@Override
+	protected int getItemLayoutId() {
+		return R.layout.general_comment_item;
+	}
+
 	public String getProgramType() {
 		return programType;
 	}

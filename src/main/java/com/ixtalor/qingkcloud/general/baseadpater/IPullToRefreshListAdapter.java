@@ -38,6 +38,10 @@ public abstract class IPullToRefreshListAdapter<T> extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
+    public IPullToRefreshListAdapter(Context context) {
+        this(context, null);
+    }
+
     /**
      * 列表项的布局
      */

@@ -29,8 +29,13 @@ public class PageNavigator {
         PAGES.put("snapDetailPage", PACKAGE + "paike.PaiKeDetailActivity");
 
         // ---- works and comments ----
+        PAGES.put("worksDetailPage", PACKAGE + "paike.WorkDetailActivity");
 
         // ---- live, video, audio ----
+        PAGES.put("liveBroadDetail", PACKAGE + "livebroadcast.LiveVideoBroadDetailActivity");
+        PAGES.put("liveVideoDetail", PACKAGE + "livevideo.LiveVideoDetailActivity");
+        PAGES.put("videoPlayerDetail", PACKAGE + "livevideo.VideoPlayerDetailActivity");
+        PAGES.put("liveAudioDetail", PACKAGE + "liveaudio.LiveAudioDetailActivity");
 
     }
 

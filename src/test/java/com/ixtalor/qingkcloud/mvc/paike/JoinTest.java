@@ -70,9 +70,9 @@ public class JoinTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    private static String started(Activity a) {
+    private static String started(Activity a, String extra) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName() + "?" + next.getStringExtra("snapId");
+        return next == null ? null : next.getComponent().getClassName() + "?" + next.getStringExtra(extra);
     }
 
     /** The join page of a snap with a title typed and a picture picked. */
@@ -93,11 +93,11 @@ public class JoinTest {
         PaiKeDetailActivity a = PaiKeDetailTest.open("501");
         assertTrue(TestSupport.waitFor(() -> a.currentSnap != null, 5000));
         click(a.pkDetailAddButton);
-        assertEquals(LOGIN + "?null", started(a));
+        assertEquals(LOGIN + "?null", started(a, "snapId"));
         login("snaptoken1002");
         click(a.pkDetailAddButton);
         assertTrue(TestSupport.waitFor(() -> !a.isLoadingShow(), 5000));
-        assertEquals(JoinActivity.class.getName() + "?501", started(a));
+        assertEquals(JoinActivity.class.getName() + "?501", started(a, "snapId"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class JoinTest {
         login("unknown");
         click(a.pkDetailAddButton);
         assertTrue(TestSupport.waitFor(() -> toast("用户登录失效，请重新登录"), 5000));
-        assertEquals(LOGIN + "?null", started(a));
+        assertEquals(LOGIN + "?null", started(a, "snapId"));
     }
 
     @Test
@@ -123,6 +123,7 @@ public class JoinTest {
         assertEquals(Activity.RESULT_OK, shadowOf(j).getResultCode());
         StubServer server = TestSupport.server();
         JsonObject work = server.data().find("works", "title", "晨跑的人");
+        assertEquals(WorkDetailActivity.class.getName() + "?" + work.get("worksId").getAsString(), started(j, "worksId"));
         byte[] served = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.baseUrl() + "/files/" + work.get("worksImg").getAsString()).build()).execute().body().bytes();
         assertArrayEquals(png, served);
