@@ -50,6 +50,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         } else {
             setContentView(getLayoutId());
         }
+        mCenterTitleView = titleTextView; // TEMP until news lands
+        shareButton = serachButton = userInfoButton = new View(this); // TEMP until news lands
         ButterKnife.bind(this);
         initView();
         initData();
@@ -115,5 +117,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     // ---- news ----
 
     // ---- works and comments ----
+
+    // TEMP until news lands: the title-bar members RegistActivity uses
+    public TextView mCenterTitleView;
+    public View shareButton, serachButton, userInfoButton;
 
 }
