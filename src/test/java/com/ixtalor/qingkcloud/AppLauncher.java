@@ -53,6 +53,11 @@ public class AppLauncher {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, next).setup().get();
             TestSupport.settle(3000);
+            // Picasso hands pictures over after a delay on Robolectric's clock, which moves only when told
+            for (int t = 0; t < 4; t++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                TestSupport.settle(200);
+            }
             show(activity);
         }
     }

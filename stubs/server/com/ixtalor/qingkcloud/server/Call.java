@@ -13,6 +13,8 @@ public class Call {
     private static final Gson GSON = new Gson();
     private final Map<String, String> params;
     private final StubServer server;
+    /** A picture answered instead of the envelope (the captcha), when a handler sets one. */
+    byte[] png;
 
     Call(Map<String, String> params, StubServer server) {
         this.params = params;
@@ -52,6 +54,12 @@ public class Call {
     /** The address at which the stand-in serves a stored file. */
     public String fileUrl(String name) {
         return server.baseUrl() + "/files/" + name;
+    }
+
+    /** Answers the PNG bytes themselves; the returned envelope is only logged. */
+    public JsonObject png(byte[] bytes) {
+        png = bytes;
+        return ret("100", "png");
     }
 
     public JsonObject ok(Object body) {

@@ -38,7 +38,8 @@ public class StubServer {
     /** Each app area adds its Api here with one line. */
     private static final List<Api> APIS = Arrays.<Api>asList(
             new CommonApi(),
-            new HomeApi());
+            new HomeApi(),
+            new AccountsApi());
 
     private static final int[] PLACEHOLDER_COLOURS = {0x3F7FBF, 0xE0603A, 0x4CAF50, 0x8E5AB5, 0xF2B233, 0x2E9C9C};
 
@@ -66,6 +67,11 @@ public class StubServer {
         StubServer server = new StubServer(Store.load(new File(DIR, "data")),
                 Integer.parseInt(setting.getProperty("port").trim()));
         server.makePlaceholders();
+        // the files under stubs/server/files (web pages) are served as they are
+        File[] pages = new File(DIR, "files").listFiles();
+        for (File f : pages == null ? new File[0] : pages) {
+            server.putFile(f.getName(), java.nio.file.Files.readAllBytes(f.toPath()));
+        }
         server.http.start();
         log("running at " + server.baseUrl());
         return server;
@@ -113,6 +119,10 @@ public class StubServer {
             results = call.ret("500", "stand-in error: " + e);
         }
         log(route + " -> " + results.get("ret").getAsString());
+        if (call.png != null) {
+            send(ex, 200, "image/png", call.png);
+            return;
+        }
         JsonObject answer = new JsonObject();
         answer.add("results", results);
         send(ex, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));

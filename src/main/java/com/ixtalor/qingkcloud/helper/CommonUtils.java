@@ -147,6 +147,81 @@ public class CommonUtils {
 
     // ---- accounts ----
 
+    /**
+     * 清除登录信息
+     */
+    public static void cleanUserInfo(Context context) {
+        for (String key : new String[]{"user_token", "user_customerId", "user_customerName",
+                "user_customerImg", "userName", "userPass", "thirdToken"}) {
+            SharedPreUtils.setStringToPre(context, key, "");
+        }
+        SharedPreUtils.setIntToPre(context, "loginType", 0);
+        SharedPreUtils.setBooleanToPre(context, "changeLoginState", true);
+    }
+
+    /**
+     * 未登录时打开登录页，返回是否打开了登录页
+     */
+    public static boolean skipLoginPage(Context context) {
+        if (isLogin(context)) return false;
+        com.ixtalor.qingkcloud.general.navigation.PageNavigator.openPage(context, "loginPage", null, true);
+        return true;
+    }
+
+    /**
+     * 提交按钮可用时的主题色背景
+     */
+    public static void setThemeButtonViewBackground(Context context, android.view.View view) {
+        view.setBackgroundColor(context.getResources().getColor(com.ixtalor.qingkcloud.R.color.theme_color));
+    }
+
+    /**
+     * 自动登录：以保存的账号密码重新登录，成功时保存新的登录信息，失败时清除登录信息
+     */
+    public static void auto_login(final Context context) {
+        String userName = SharedPreUtils.getPreStringInfo(context, "userName");
+        String userPass = SharedPreUtils.getPreStringInfo(context, "userPass");
+        if (SharedPreUtils.getPreIntInfo(context, "loginType") != 0 || isEmpty(userName) || isEmpty(userPass)) {
+            cleanUserInfo(context);
+            return;
+        }
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("model", "customer");
+        params.put("method", "login");
+        params.put("username", userName);
+        params.put("password", userPass);
+        new com.ixtalor.qingkcloud.general.api.ApiRequest(context).post(params, new com.ixtalor.qingkcloud.general.callback.DataCallBack() {
+            @Override
+            public void loadString(String json) {
+                String results = GsonUtils.getNoteJsonString(json, "results");
+                if (!"100".equals(GsonUtils.getNoteJsonString(results, "ret"))) {
+                    cleanUserInfo(context);
+                    return;
+                }
+                com.ixtalor.qingkcloud.bean.Customer.Body user = new com.google.gson.Gson()
+                        .fromJson(results, com.ixtalor.qingkcloud.bean.Customer.class).getBody();
+                SharedPreUtils.setStringToPre(context, "user_token", user.getToken());
+                SharedPreUtils.setStringToPre(context, "user_customerId", user.getCustomerId());
+                SharedPreUtils.setStringToPre(context, "user_customerName", user.getCustomerName());
+                SharedPreUtils.setStringToPre(context, "user_customerImg", user.getCustomerImg());
+                SharedPreUtils.setBooleanToPre(context, "changeLoginState", true);
+            }
+
+            @Override
+            public void loadList(java.util.List list) {
+            }
+
+            @Override
+            public void retLoad(String ret) {
+            }
+
+            @Override
+            public void systemError(okhttp3.Request request, String errorInfo, Exception e) {
+                PrintLog.printError("CommonUtils", "自动登录失败：" + errorInfo);
+            }
+        });
+    }
+
     // ---- snap ----
 
     // ---- works and comments ----

@@ -21,6 +21,10 @@ public class PageNavigator {
         // ---- news ----
 
         // ---- accounts ----
+        PAGES.put("loginPage", PACKAGE + "login.LoginActivity");
+        PAGES.put("registPage", PACKAGE + "login.RegistActivity");
+        PAGES.put("findPasswordPage", PACKAGE + "login.FindPasswordActivity");
+        PAGES.put("webView", PACKAGE + "login.WebViewActivity");
 
         // ---- snap ----
 
