@@ -62,6 +62,11 @@ public class Call {
         return ret("100", "png");
     }
 
+    /** Stores a file that the stand-in then serves at fileUrl(name). */
+    public void putFile(String name, byte[] bytes) {
+        server.putFile(name, bytes);
+    }
+
     public JsonObject ok(Object body) {
         return ret("100", "success", body);
     }

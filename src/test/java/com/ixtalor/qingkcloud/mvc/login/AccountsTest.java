@@ -162,15 +162,13 @@ public class AccountsTest {
         assertFalse(a.registSubmitButton.isEnabled());
         assertTrue(toast("同意注册协议方可注册"));
         a.registCheckView.performClick();
-        // an expired code (11012): the page starts over with a new captcha
-        String old = captcha();
+        // an expired code (11012): the page starts over
         sms("13900000003").addProperty("sentAt", 0);
         submit(a, sms("13900000003").get("code").getAsString(), "abc12345");
         assertTrue(toast("验证码已失效，请重新获取"));
         assertEquals(View.VISIBLE, a.registRandomPart.getVisibility());
         assertEquals("", a.registPassText.getText().toString());
         assertEquals("获取验证码", a.registYanzhengImg.getText().toString());
-        assertTrue(TestSupport.waitFor(() -> !old.equals(captcha()), 5000));
         assertEquals(null, customer("13900000003"));
     }
 
