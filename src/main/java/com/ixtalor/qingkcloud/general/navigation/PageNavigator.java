@@ -23,6 +23,10 @@ public class PageNavigator {
         PAGES.put("newsBlogDetail", PACKAGE + "newsblog.NewsBlogDetailActivity");
 
         // ---- accounts ----
+        PAGES.put("loginPage", PACKAGE + "login.LoginActivity");
+        PAGES.put("registPage", PACKAGE + "login.RegistActivity");
+        PAGES.put("findPasswordPage", PACKAGE + "login.FindPasswordActivity");
+        PAGES.put("webView", PACKAGE + "login.WebViewActivity");
 
         // ---- snap ----
         PAGES.put("snapListPage", PACKAGE + "paike.PaiKeListActivity");
