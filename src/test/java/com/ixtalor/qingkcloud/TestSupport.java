@@ -32,7 +32,7 @@ public final class TestSupport {
             server = StubServer.start();
             System.clearProperty("stubserver.port");
         }
-        AppConfig.REQUEST_URL = server.baseUrl() + "/api";
+        AppConfig.REQUEST_URL = server.baseUrl() + "/api/";
         return server;
     }
 

@@ -54,7 +54,7 @@ public class NewsBlogDetailTest {
     }
 
     private static String page(String newsId) {
-        return AppConfig.REQUEST_URL.replace("/api", "/files/news_" + newsId + ".html");
+        return AppConfig.REQUEST_URL.replace("/api/", "/files/news_" + newsId + ".html");
     }
 
     private static ShadowWebView web(NewsBlogDetailActivity activity) {
