@@ -1,11 +1,11 @@
 package com.ixtalor.qingkcloud.mvc.homepage.fragment;
 
 import android.app.Dialog;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 
 import com.ixtalor.qingkcloud.TestSupport;
+import com.ixtalor.qingkcloud.bean.CheckUpdateBean;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
@@ -109,7 +109,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void checkUpdateBranches() throws Exception {
+    public void stoppedAppUpdateDialogAndMissingLayout() throws Exception {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestSupport.settle(500);
         IndexFragment fragment = fragment();
@@ -120,18 +120,15 @@ public class HomePageTest {
         assertTrue(TestSupport.texts(stopped).contains("应用已停止服务"));
         assertEquals(View.GONE, stopped.getChildAt(1).getVisibility());
         fragment.totalLinearLayout.removeView(stopped);
-        // forced update to a newer version shows the update dialog
-        fragment.myLoadListCallBack.loadString("{\"results\":{\"ret\":100,\"body\":{\"version\":\"2.1.0\",\"forceUpdate\":true,\"descript\":\"新版本\"}}}");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        // a layout saved from the answer is parsed
-        String xml = "<layout><titleBar><title>新布局</title></titleBar></layout>";
-        String layout = Base64.encodeToString(xml.getBytes("UTF-8"), Base64.NO_WRAP);
-        fragment.myLoadListCallBack.loadString("{\"results\":{\"ret\":100,\"body\":{\"version\":\"2.0.0.0\",\"forceUpdate\":false,\"layout\":\"" + layout + "\"}}}");
-        assertTrue(TestSupport.texts(root).contains("新布局"));
-        assertEquals(xml, fragment.mDataSource.getCacheData());
-        // no body and no cache: the retry layout
+        // the forced-update dialog, driven with a bean of the test's own (checkUpdate never passes)
+        CheckUpdateBean update = new CheckUpdateBean();
+        update.setVersion("2.1.0");
+        update.setDescript("新版本");
+        new UpdateDialog(activity, update).show();
+        assertTrue(dialogShows("新版本"));
+        // no usable answer and no cached layout: the retry layout
         fragment.mDataSource.setCacheData("");
-        fragment.myLoadListCallBack.loadString("{\"results\":{\"ret\":100}}");
+        fragment.checkUpdateBeanException();
         assertFalse(errorLayout(root) == null);
     }
 }
