@@ -20,8 +20,9 @@ import java.util.Properties;
  */
 public class AppConfig {
     private static final String APP_CONFIG = "config";
-    public static String REQUEST_URL = setting("request_url");
-    public static String UPLOAD_URL = setting("upload_url");      // 图片上传地址
+    private static final Properties SETTINGS = settings();
+    public static String REQUEST_URL = SETTINGS.getProperty("request_url");
+    public static String UPLOAD_URL = SETTINGS.getProperty("upload_url");      // 图片上传地址
     public static long TIME_LAG = 0;                 // 本地时间 - 服务器时间
     public static boolean APP_ISEXAMINE = false;     // 是否审核版本
     public static final String DEFAULT_SAVE_IMAGE_PATH = Environment.getExternalStorageDirectory() + File.separator + "qingkcloud" + File.separator + "imgcache";
@@ -39,7 +40,7 @@ public class AppConfig {
     private static AppConfig appConfig;
     private Context mContext;
 
-    private static String setting(String key) {
+    private static Properties settings() {
         Properties props = new Properties();
         try {
             InputStream in = AppConfig.class.getResourceAsStream("/config.properties");
@@ -48,7 +49,7 @@ public class AppConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return props.getProperty(key);
+        return props;
     }
 
     public static AppConfig getAppConfig(Context context) {

@@ -17,6 +17,7 @@ import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.NewsBlogBean;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.helper.ToaskShow;
 
 import butterknife.ButterKnife;
 
@@ -150,7 +151,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     public void showMsg(String msg, int duration) {
-        Toast.makeText(this, msg, duration).show();
+        ToaskShow.showToast(this, msg, duration);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.ixtalor.qingkcloud.bean.RecommendBar;
 import com.ixtalor.qingkcloud.bean.RecommendItem;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
 import com.ixtalor.qingkcloud.general.callback.DataCallBack;
+import com.ixtalor.qingkcloud.general.commonview.NoScrollGridView;
 import com.ixtalor.qingkcloud.general.listener.HomePageListener;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -56,7 +57,7 @@ public class IndexRecommendBar extends LinearLayout {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setPadding(padding, padding, padding, padding);
         addView(titleView);
-        GridView gridView = new FullGridView(ctx);
+        GridView gridView = new NoScrollGridView(ctx, null);
         gridView.setNumColumns(2);
         gridView.setHorizontalSpacing(padding);
         gridView.setVerticalSpacing(padding);
@@ -118,18 +119,4 @@ public class IndexRecommendBar extends LinearLayout {
             homePageCompeleteBack.onLoadError();
         }
     };
-
-    /**
-     * 放在 ScrollView 里的 GridView：按全部内容的高度显示，不自己滚动
-     */
-    static class FullGridView extends GridView {
-        FullGridView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-        }
-    }
 }
