@@ -52,6 +52,12 @@ public final class TestSupport {
         waitFor(() -> false, millis);
     }
 
+    /** After each test: the app points at the tests' stand-in again, and Picasso's singleton is cleared. */
+    public static synchronized void reset() throws Exception {
+        if (server != null) AppConfig.REQUEST_URL = server.baseUrl() + "/api/";
+        resetPicasso();
+    }
+
     /** Robolectric keeps statics while it reuses a sandbox; AppContext sets Picasso's singleton once per app. */
     public static void resetPicasso() throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");

@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
     private static final String TITLE = "城市马拉松直播";
-    private final String requestUrl = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -47,8 +46,7 @@ public class LiveBroadcastTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        TestSupport.resetPicasso();
+        TestSupport.reset();
     }
 
     /** The page as PageNavigator opens it. */
@@ -126,7 +124,7 @@ public class LiveBroadcastTest {
         retry(activity);
         assertTrue(TestSupport.waitFor(() -> showsBothErrors(activity), 5000));
         // the stand-in is up again: refresh asks again and the page shows the broadcast
-        AppConfig.REQUEST_URL = requestUrl;
+        TestSupport.server();
         retry(activity);
         assertTrue(TestSupport.waitFor(() -> TestSupport.texts(activity.getWindow().getDecorView()).contains(TITLE), 5000));
         assertTrue(errorLayouts(activity.getWindow().getDecorView(), new ArrayList<NetErrorLayout>()).isEmpty());

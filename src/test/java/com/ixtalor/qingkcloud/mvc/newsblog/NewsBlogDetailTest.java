@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsBlogDetailTest {
-    private final String requestUrl = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -43,8 +42,7 @@ public class NewsBlogDetailTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        TestSupport.resetPicasso();
+        TestSupport.reset();
     }
 
     /** Opened as the news list opens it. */
@@ -118,7 +116,7 @@ public class NewsBlogDetailTest {
         AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
         NewsBlogDetailActivity activity = open("501");
         assertTrue(TestSupport.waitFor(() -> errorLayout(activity) != null, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        TestSupport.server();
         ((Button) errorLayout(activity).getChildAt(1)).performClick();
         assertTrue(TestSupport.waitFor(() -> web(activity).getLastLoadedUrl() != null, 5000));
         assertEquals(page("501") + "?app_flag=true", web(activity).getLastLoadedUrl());

@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsBlogListTest {
-    private final String requestUrl = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -41,8 +40,7 @@ public class NewsBlogListTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        TestSupport.resetPicasso();
+        TestSupport.reset();
     }
 
     /** Opened as a home page ad opens it (stubs/server/data/home.json). */
@@ -166,7 +164,7 @@ public class NewsBlogListTest {
         NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.baseListLayout);
         assertTrue(TestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetErrorLayout, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        TestSupport.server();
         ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
         assertTrue(TestSupport.waitFor(() -> activity.gridView != null && activity.gridView.getCount() == 20, 5000));
         assertFalse(TestSupport.texts(root).contains("重新加载"));

@@ -40,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkDetailActivityTest {
-    private final String requestUrl = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -49,8 +48,7 @@ public class WorkDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        TestSupport.resetPicasso();
+        TestSupport.reset();
     }
 
     /** Opens a work as PageNavigator does, signed in with the token (null: nobody). */
@@ -83,7 +81,7 @@ public class WorkDetailActivityTest {
         AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
         WorkDetailActivity a = open("301", null);
         assertTrue(TestSupport.waitFor(() -> a.workLayout.getChildAt(a.workLayout.getChildCount() - 1) instanceof NetErrorLayout, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        TestSupport.server();
         NetErrorLayout error = (NetErrorLayout) a.workLayout.getChildAt(a.workLayout.getChildCount() - 1);
         error.getChildAt(1).performClick();
         assertTrue(TestSupport.waitFor(() -> texts(a.workLayout).contains("摄影爱好者") && a.commentAdapter.getCount() == 10, 5000));

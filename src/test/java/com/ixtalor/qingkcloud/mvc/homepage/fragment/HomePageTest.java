@@ -31,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private static final String EXPIRED = "测试版已过期，无法使用";
-    private final String requestUrl = AppConfig.REQUEST_URL;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -40,8 +39,7 @@ public class HomePageTest {
 
     @After
     public void tearDown() throws Exception {
-        AppConfig.REQUEST_URL = requestUrl;
-        TestSupport.resetPicasso();
+        TestSupport.reset();
     }
 
     private static boolean dialogShows(String text) {
@@ -80,7 +78,7 @@ public class HomePageTest {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(TestSupport.waitFor(() -> errorLayout(root) != null, 5000));
-        AppConfig.REQUEST_URL = requestUrl;
+        TestSupport.server();
         NetErrorLayout error = errorLayout(root);
         Button retry = (Button) error.getChildAt(1);
         retry.performClick();
