@@ -2,6 +2,8 @@ package com.ixtalor.qingkcloud;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
 import com.ixtalor.qingkcloud.server.StubServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +41,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    @Test
-    public void start() throws Exception {
+    /** Before Robolectric creates AppContext, so that its server-time sync and patch check are answered. */
+    @BeforeClass
+    public static void server() throws Exception {
         try {
             StubServer.start();
         } catch (BindException e) {
             System.out.println("using the backend stand-in already running on the setting's port");
         }
+    }
+
+    @Test
+    public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestSupport.settle(3000);
         show(activity);
@@ -79,12 +87,19 @@ public class AppLauncher {
         png(decor, name);
         int n = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!dialog.isShowing()) continue;
+            if (!dialog.isShowing() || !shownBy(dialog, activity)) continue;
             System.out.println("=== " + name + " dialog");
             View dialogDecor = dialog.getWindow().getDecorView();
             for (String text : TestSupport.texts(dialogDecor)) System.out.println(text);
             png(dialogDecor, name + "-dialog" + (++n));
         }
+    }
+
+    /** A dialog belongs to the screen whose activity its context wraps. */
+    private static boolean shownBy(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != activity) context = ((ContextWrapper) context).getBaseContext();
+        return context == activity;
     }
 
     /** A player's address is no text: print what each video view was given. */

@@ -47,6 +47,11 @@ public class PatchUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws java.io.IOException {
+                if (!response.isSuccessful()) {
+                    PrintLog.printError(TAG, "补丁下载失败：" + response.code());
+                    response.close();
+                    return;
+                }
                 File patch = new File(context.getDir("patch", Context.MODE_PRIVATE), patchFileName);
                 FileOutputStream out = new FileOutputStream(patch);
                 out.write(response.body().bytes());

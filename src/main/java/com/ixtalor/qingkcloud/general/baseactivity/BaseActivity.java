@@ -158,7 +158,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * 打开列表项的详情页：列表项取自被点的网格/列表，按列表的 pageType 选详情页
      */
     public void skipToDetailAty(View view, int position, String pageType) {
-        Object item = ((AdapterView<?>) view.getParent()).getItemAtPosition(position);
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        Object item = list.getItemAtPosition(list.getPositionForView(view));
         Map<String, String> params = new HashMap<>();
         switch (pageType) {
             case "newsList":

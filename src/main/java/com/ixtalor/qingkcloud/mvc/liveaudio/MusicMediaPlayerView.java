@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 音频播放器：节目名、播放/暂停按钮、播放地址
+ * 音频播放器：节目名、播放/暂停按钮
  *      play 先向 platformUrl 取播放地址（PlayUrlCallback），再由 toPlay 用 MediaPlayer 播放；播完交给 LiveAudioPlayerCallback
  */
 public class MusicMediaPlayerView extends LinearLayout implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
@@ -29,7 +29,6 @@ public class MusicMediaPlayerView extends LinearLayout implements View.OnClickLi
     private LiveAudioPlayerCallback playerCallback;
     final TextView nameTextView;
     final TextView playButton;
-    final TextView urlTextView;
 
     public MusicMediaPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,9 +41,6 @@ public class MusicMediaPlayerView extends LinearLayout implements View.OnClickLi
         playButton.setTextColor(Color.BLUE);
         playButton.setOnClickListener(this);
         addView(playButton);
-        urlTextView = new TextView(context);
-        urlTextView.setTextColor(Color.GRAY);
-        addView(urlTextView);
     }
 
     /**
@@ -55,7 +51,6 @@ public class MusicMediaPlayerView extends LinearLayout implements View.OnClickLi
         myAudioBean = audioBean;
         playerCallback = callback;
         playUrl = null;
-        urlTextView.setText("");
         nameTextView.setText(("liveAudio".equals(programType) ? "直播：" : "") + audioBean.getAudioName());
     }
 
@@ -74,7 +69,6 @@ public class MusicMediaPlayerView extends LinearLayout implements View.OnClickLi
 
     public void toPlay(String url) {
         release();
-        urlTextView.setText(url);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);

@@ -90,8 +90,13 @@ public class AppStartTest {
         patch.addProperty("patchVersion", "patch_7.jar");
         patch.addProperty("file", "patch_7.jar");
         server.data().add("patches", patch);
-        server.putFile("patch_7.jar", new byte[]{1, 2, 3});
         try {
+            // the record's file is missing: the 404 page is neither saved nor loaded
+            PatchUtil.getPatch(AppContext.getInstance());
+            TestSupport.settle(1000);
+            assertEquals(0, dir.list().length);
+            assertFalse(AppContext.getInstance().isHasPatch());
+            server.putFile("patch_7.jar", new byte[]{1, 2, 3});
             PatchUtil.getPatch(AppContext.getInstance());
             File file = new File(dir, "patch_7.jar");
             assertTrue(TestSupport.waitFor(() -> file.length() == 3 && AppContext.getInstance().isHasPatch(), 5000));

@@ -101,6 +101,27 @@ public class NewsBlogListTest {
     }
 
     @Test
+    public void adPositionPutsItsBarAboveTheItemsAndItemTapsStillOpenTheirDetail() throws Exception {
+        // position 1 holds three ads (stubs/server/data/home.json)
+        Intent intent = new Intent().putExtra("channelId", "-1").putExtra("showType", "Default").putExtra("componentId", "1").putExtra("ad_style", "2");
+        NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.gridView != null && activity.gridView.getCount() == 21, 5000));
+        frame();
+        assertEquals(1, activity.gridView.getHeaderViewCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.fengexian).getVisibility());
+        View bar = activity.gridView.getChildAt(0);
+        assertEquals(activity.gridView.getWidth(), bar.getWidth());
+        assertEquals(Arrays.asList("城市新闻", "1", "/3"), TestSupport.texts(bar));
+        assertEquals("图片新闻：春日花海", TestSupport.texts(activity.gridView.getChildAt(1)).get(0));
+        assertTrue(activity.gridView.getChildAt(1).getTop() >= bar.getBottom());
+
+        activity.gridView.performItemClick(bar, 0, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.gridView.performItemClick(activity.gridView.getChildAt(2), 2, 2);
+        assertEquals("522", shadowOf(activity).getNextStartedActivity().getStringExtra("newsID"));
+    }
+
+    @Test
     public void pullUpLoadsUntilTotalThenPullDownRefreshes() throws Exception {
         NewsBlogListActivity activity = open();
         Store store = TestSupport.server().data();

@@ -462,7 +462,7 @@ public class IndexFragment extends BaseFragment {
         tv.setPadding(10, 30, 10, 10);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(18);
-        CommonUtils.getBuilder(mActivity).setView(tv).setPositiveButton("我知道了", new TestPeriodClickListener(this)).setOnKeyListener(new TestPeriodKeyListener(this)).show();
+        CommonUtils.getBuilder(mActivity).setView(tv).setCancelable(false).setPositiveButton("我知道了", new TestPeriodClickListener(this)).setOnKeyListener(new TestPeriodKeyListener(this)).show();
     }
 
     /**

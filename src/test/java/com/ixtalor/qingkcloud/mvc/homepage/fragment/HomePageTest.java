@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.homepage.fragment;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -68,6 +69,9 @@ public class HomePageTest {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> dialogShows(EXPIRED), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // a tap outside leaves it showing: only its button or the back key end the app
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertTrue(dialog.isShowing());
         ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.waitFor(activity::isFinishing, 1000));
     }
