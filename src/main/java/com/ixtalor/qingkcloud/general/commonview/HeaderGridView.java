@@ -46,7 +46,7 @@ public class HeaderGridView extends GridView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         items = adapter;
-        super.setAdapter(headers.isEmpty() || adapter == null ? adapter : new HeaderAdapter(adapter));
+        super.setAdapter(headers.isEmpty() || adapter == null ? adapter : new HeaderAdapter());
     }
 
     @Override
@@ -68,12 +68,9 @@ public class HeaderGridView extends GridView {
         });
     }
 
-    /** 先是头部的行（第一格放头部，其余是与头部同高的空格），再是条目 */
+    /** 先是头部的行（第一格放头部，其余是与头部同高的空格），再是条目 items */
     private class HeaderAdapter extends BaseAdapter {
-        final ListAdapter items;
-
-        HeaderAdapter(ListAdapter items) {
-            this.items = items;
+        HeaderAdapter() {
             items.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {

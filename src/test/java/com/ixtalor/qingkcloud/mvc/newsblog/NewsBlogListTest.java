@@ -43,10 +43,13 @@ public class NewsBlogListTest {
         TestSupport.reset();
     }
 
-    /** Opened as a home page ad opens it (stubs/server/data/home.json). */
+    /** The extras a home page ad opens the list with (stubs/server/data/home.json). */
+    private static Intent intent() {
+        return new Intent().putExtra("channelId", "-1").putExtra("showType", "Default");
+    }
+
     private static NewsBlogListActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("channelId", "-1").putExtra("showType", "Default");
-        NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent).setup().get();
+        NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent()).setup().get();
         assertTrue(TestSupport.waitFor(() -> activity.gridView != null && activity.gridView.getCount() > 0, 5000));
         return activity;
     }
@@ -103,7 +106,7 @@ public class NewsBlogListTest {
     @Test
     public void adPositionPutsItsBarAboveTheItemsAndItemTapsStillOpenTheirDetail() throws Exception {
         // position 1 holds three ads (stubs/server/data/home.json)
-        Intent intent = new Intent().putExtra("channelId", "-1").putExtra("showType", "Default").putExtra("componentId", "1").putExtra("ad_style", "2");
+        Intent intent = intent().putExtra("componentId", "1").putExtra("ad_style", "2");
         NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitFor(() -> activity.gridView != null && activity.gridView.getCount() == 21, 5000));
         frame();
@@ -181,8 +184,7 @@ public class NewsBlogListTest {
     @Test
     public void standInDownShowsRetryLayoutWhoseRetryLoads() throws Exception {
         AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
-        Intent intent = new Intent().putExtra("channelId", "-1").putExtra("showType", "Default");
-        NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent).setup().get();
+        NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent()).setup().get();
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.baseListLayout);
         assertTrue(TestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetErrorLayout, 5000));
         TestSupport.server();
