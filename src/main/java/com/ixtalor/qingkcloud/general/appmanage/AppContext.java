@@ -525,8 +525,7 @@ public class AppContext extends BaseApplication {
         ApplicationInfo ai = context.getApplicationInfo();
         String source = ai.sourceDir;
         String sha1 = null;
-        try {
-            JarFile jar = new JarFile(source);
+        try (JarFile jar = new JarFile(source)) {
             Manifest mf = jar.getManifest();
             Map<String, Attributes> map = mf.getEntries();
             // The digest comes from the APK manifest entry for classes2.dex. If the entry or the

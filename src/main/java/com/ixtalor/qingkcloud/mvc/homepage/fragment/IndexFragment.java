@@ -155,6 +155,9 @@ public class IndexFragment extends BaseFragment {
      */
     final void parseXmlAndNode(Boolean isNetWorkData) {
         totalBarLayout.removeAllViews();
+        indexAdsBarList.clear();
+        indexAnnunceBarList.clear();
+        indexRecommendBarList.clear();
         recommendNum = 0;
         recommendAdNum = 0;
 
@@ -164,23 +167,23 @@ public class IndexFragment extends BaseFragment {
         adBarNum = 0;                           // 广告bar
         announceNum = 0;                        // 滚动公告
         layoutNum = 0;                          // 布局
-        // 解析xml,获取对象
-        XstreamUtil xstreamUtil = new XstreamUtil(new DomDriver());
-        xstreamUtil.ignoreUnknownElements();
-        xstreamUtil.processAnnotations(BaseBean.class);
-        baseBean = (BaseBean) xstreamUtil.fromXML(indexXmlDetail);
-        // 使用dom4j 获取各个子节点
-        Document doc = null;
         try {
-            doc = DocumentHelper.parseText(indexXmlDetail); // 将字符串转为XML
-        } catch (Exception e) {
-            e.printStackTrace();
-            PrintLog.printError(TAG, "解析xml失败：" + e.getMessage());
-        }
-        Element rootElt = doc.getRootElement(); // 获取根节点
-        List layout = rootElt.elements();  // 获取根节点下所有节点
+            // 解析xml,获取对象
+            XstreamUtil xstreamUtil = new XstreamUtil(new DomDriver());
+            xstreamUtil.ignoreUnknownElements();
+            xstreamUtil.processAnnotations(BaseBean.class);
+            baseBean = (BaseBean) xstreamUtil.fromXML(indexXmlDetail);
+            // 使用dom4j 获取各个子节点
+            Document doc = null;
+            try {
+                doc = DocumentHelper.parseText(indexXmlDetail); // 将字符串转为XML
+            } catch (Exception e) {
+                e.printStackTrace();
+                PrintLog.printError(TAG, "解析xml失败：" + e.getMessage());
+            }
+            Element rootElt = doc.getRootElement(); // 获取根节点
+            List layout = rootElt.elements();  // 获取根节点下所有节点
 
-        try {
             // 遍历各个节点
             Iterator it = layout.iterator();
             while (it.hasNext()) {

@@ -9,6 +9,7 @@ import cn.jiajixin.nuwa.Hack;
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CheckUpdateBean;
+import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.general.data.CacheStore;
 import com.ixtalor.qingkcloud.general.callback.DataCallBack;
@@ -100,7 +101,7 @@ class IndexLoadCallback implements DataCallBack{
                     }
                 } else {                                                    // 强制更新
                     try {
-                        int net_update_result = CommonUtils.compareVersion("2.0.0.0", checkUpdateBean.getVersion());
+                        int net_update_result = CommonUtils.compareVersion(AppContext.getInstance().getPackageInfo().versionName, checkUpdateBean.getVersion());
                         if (net_update_result < 0) {
                             CacheStore.removeData(fragment.mActivity, fragment.dataKey);
                             new UpdateDialog(fragment.mActivity, checkUpdateBean).show();          // 升级弹框提醒

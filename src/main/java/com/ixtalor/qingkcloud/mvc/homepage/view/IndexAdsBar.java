@@ -268,7 +268,7 @@ public class IndexAdsBar extends RelativeLayout {
 		if(listCallBack!=null)
 			listCallBack.callBack(this);
 
-		if(myADBar.getSingleAd()){ // 处理单张广告
+		if(myADBar.getSingleAd() && adsList != null && adsList.size() != 0){ // 处理单张广告
 			singleImageView.setVisibility(VISIBLE);
 			this.adsList = new ArrayList<TopAdItem>();
 			this.adsList.add(adsList.get(0));
@@ -283,14 +283,14 @@ public class IndexAdsBar extends RelativeLayout {
 			// own items. Two ads become four (A,B,A,B). One ad becomes two, then four. This keeps
 			// neighbouring pager pages on different ImageViews, because the adapter reuses views
 			// by position modulo the list size.
-			if (this.adsList != null && this.adsList.size() != 2) {
+			if (this.adsList == null || this.adsList.size() != 2) {
 				twoAds = false;
 			} else {
 				twoAds = true;
 
 				this.adsList.addAll(adsList);
 			}
-			if (this.adsList != null && this.adsList.size() != 1) {
+			if (this.adsList == null || this.adsList.size() != 1) {
 				oneAds = false;
 			} else {
 				oneAds = true;

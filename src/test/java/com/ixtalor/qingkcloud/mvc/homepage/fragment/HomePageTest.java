@@ -111,6 +111,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void malformedLayoutXmlShowsTheRetryLayout() throws Exception {
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        IndexFragment fragment = fragment();
+        fragment.indexXmlDetail = "<layout><titleBar><title>城市首页</title></layout>";
+        fragment.parseXmlAndNode(false);
+        assertFalse(errorLayout(activity.getWindow().getDecorView()) == null);
+        assertEquals(View.GONE, fragment.pullToRefreshScrollView.getVisibility());
+    }
+
+    @Test
     public void stoppedAppUpdateDialogAndMissingLayout() throws Exception {
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestSupport.settle(500);

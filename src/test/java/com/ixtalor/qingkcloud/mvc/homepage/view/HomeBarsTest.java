@@ -97,6 +97,14 @@ public class HomeBarsTest {
         events.clear();
         adBar(activity, "4");
         assertEquals("ads remove=true", events.get(0));
+        // a single-ad bar with no ads asks to be removed too
+        events.clear();
+        ADBar single = new ADBar();
+        single.setPosition("4");
+        single.setSingleAd(true);
+        new IndexAdsBar(activity, single, listener, true);
+        assertTrue(TestSupport.waitFor(() -> !events.isEmpty(), 5000));
+        assertEquals("ads remove=true", events.get(0));
         // the page counter follows the real ad after padding
         two.viewPager.setCurrentItem(3);
         assertTrue(TestSupport.texts(two).contains("2"));
