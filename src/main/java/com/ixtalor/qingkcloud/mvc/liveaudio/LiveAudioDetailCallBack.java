@@ -42,7 +42,8 @@ class LiveAudioDetailCallBack implements BaseDetailActivity.BaseDetailCallBack {
 
     @Override
     public void sendBeanDetailInfo(String dataBean) {
-        // Set up front; only the no-playable-programme branches below reset it to false.
+        // Set up front; the no-playable-programme branches below and dealException reset it to
+        // false.
         outerActivity.getData = true;
         try {
             if (outerActivity.programType.equals("liveAudio")) {
@@ -126,8 +127,10 @@ class LiveAudioDetailCallBack implements BaseDetailActivity.BaseDetailCallBack {
             //写入浏览历史
             CommonUtils.addVisitHistory(outerActivity, outerActivity.audioBean.getAudioId(), outerActivity.audioBean.getAudioName(), outerActivity.programType, outerActivity.audioBean.getAudioImg(), Calendar.getInstance().getTime().getTime() + "");
         } catch (Exception e) {
-            // Any parse or view failure is only logged, and fields set before it stay as they are.
+            // Any parse or view failure is logged and handled as a failed request; fields set
+            // before it stay as they are.
             PrintLog.printError("LiveAudioDetailActivity", e.getMessage());
+            dealException("sendBeanDetailInfo", e);
         }
 
     }
@@ -143,7 +146,7 @@ class LiveAudioDetailCallBack implements BaseDetailActivity.BaseDetailCallBack {
         try {
             outerActivity.initDetailLayout();
         } catch (Exception e2) {
-            PrintLog.printError("LiveAudioDetailActivity", e.getMessage());
+            PrintLog.printError("LiveAudioDetailActivity", e2.getMessage());
         }
     }
 }

@@ -30,7 +30,8 @@ class PlayUrlCallback extends HttpCallback {
 
     /**
      * Expects {"results":{"body":{...}}}. The body's SD url becomes the play url and is also
-     * copied onto the player's audio bean.
+     * copied onto the player's audio bean. An answer without a body is logged and nothing is
+     * played.
      */
     public void handlePlayUrlResponse(String responseResult) {
         PrintLog.printError(playerView.TAG, "获取播放地址:" + responseResult);
@@ -38,6 +39,10 @@ class PlayUrlCallback extends HttpCallback {
         String body = GsonUtils.getNoteJsonString(results, "body");
         Gson g = new Gson();
         VideoBean videoBean = g.fromJson(body, VideoBean.class);
+        if (videoBean == null) {
+            PrintLog.printError(playerView.TAG, "获取播放地址失败:" + results);
+            return;
+        }
         videoBean.setType("video");
         playerView.playUrl = videoBean.getSDUrl();
         playerView.myAudioBean.setSDUrl(playerView.playUrl);

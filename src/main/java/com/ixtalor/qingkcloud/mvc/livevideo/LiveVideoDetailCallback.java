@@ -26,7 +26,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
     @Override
     public void sendBeanDetailInfo(String beanDetailInfo) {
         // Set before parsing. It is reset to false only when the live id is empty or in
-        // dealException. A throw later in this method leaves it true.
+        // dealException, which a throw later in this method also reaches.
         activity. getData = true;
         try {
             if (activity.programType.equals("liveVideo")) {
@@ -146,9 +146,9 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
             CommonUtils.addVisitHistory(activity, activity.videoBean.getVideoId(), activity.videoBean.getVideoName(), activity.videoBean.getProgramType(), activity.videoBean.getFlagImg(), Calendar.getInstance().getTime().getTime() + "");
 
         } catch (Exception e) {
-            // Any failure after parsing is only logged. dealException is not called, and getData
-            // stays true.
-            PrintLog.printError(activity.TAG, e.getMessage());
+            // A failure after parsing (e.g. no body for a live channel) is handled as a failed
+            // request.
+            dealException("sendBeanDetailInfo", e);
         }
     }
 
@@ -175,7 +175,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
         try {
             activity.initDetailLayout();
         } catch (Exception exception) {
-            PrintLog.printError(activity.TAG, e.getMessage());
+            PrintLog.printError(activity.TAG, exception.getMessage());
         }
     }
 }

@@ -109,13 +109,14 @@ class VideoPlayerDetailCallback implements BaseDetailActivity.BaseDetailCallBack
                 activity.playVideoView.broadCastPlay();
             }
         } catch (Exception e) {
-            // Failures are only logged; dealException is not called, and getData stays true.
-            PrintLog.printError(activity.TAG, e.getMessage());
+            // Failures are handled as a failed request.
+            dealException("sendBeanDetailInfo", e);
         }
     }
 
     /**
-     * A failed request resets getData and still builds the layout.
+     * A failed request, or a failure while handling the detail, resets getData and still builds
+     * the layout.
      */
     @Override
     public void dealException(String method, Exception e) {
@@ -124,7 +125,7 @@ class VideoPlayerDetailCallback implements BaseDetailActivity.BaseDetailCallBack
         try {
             activity.initDetailLayout();
         } catch (Exception exception) {
-            PrintLog.printError(activity.TAG, e.getMessage());
+            PrintLog.printError(activity.TAG, exception.getMessage());
         }
     }
 }

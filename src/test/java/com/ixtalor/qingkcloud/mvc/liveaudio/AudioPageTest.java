@@ -131,4 +131,13 @@ public class AudioPageTest {
         callback.onResponse("{\"results\":{\"ret\":100,\"body\":{\"SDUrl\":\"http://127.0.0.1/b.mp3\"}}}");
         assertTrue(TestSupport.waitFor(() -> player.mediaPlayer.isPlaying(), 2000));
     }
+
+    @Test
+    public void playUrlAnswerWithoutBodyKeepsThePlayer() throws Exception {
+        LiveAudioDetailActivity a = open("401", "audio");
+        assertTrue(TestSupport.waitFor(() -> playing(a, "audio_401.mp3"), 5000));
+        // the stand-in's answer for an item with no stream: ret 101, no body
+        new PlayUrlCallback(a.liveaudioDetailPlayerView).onResponse("{\"results\":{\"ret\":101,\"msg\":\"no play address\"}}");
+        assertTrue(playing(a, "audio_401.mp3"));
+    }
 }

@@ -121,6 +121,14 @@ public class VideoPagesTest {
     }
 
     @Test
+    public void liveChannelWithoutBodyIsAFailedRequest() throws Exception {
+        // no body: parsing gives null and the throw goes to dealException, which builds the page
+        LiveVideoDetailActivity a = open(LiveVideoDetailActivity.class, "999", "liveVideo");
+        assertFalse(a.getData);
+        assertFalse(a.isGetDetail);
+    }
+
+    @Test
     public void plainVideoPageUsesItsOwnTasks() throws Exception {
         VideoPlayerDetailActivity a = open(VideoPlayerDetailActivity.class, "205", "video");
         assertEquals("video", a.videoBean.getType());
