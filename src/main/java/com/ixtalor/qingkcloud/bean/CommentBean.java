@@ -54,6 +54,14 @@ public class CommentBean {
         return praiseCount;
     }
 
+    public void setIsPraise(String isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
     public String getAtCustomerName() {
         return atCustomerName;
     }

@@ -136,7 +136,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
     /**
      * 在 rootLayout 底部、键盘上方加评论输入框。commentBean 不为 null 时回复这条评论；
-     * 评论经 commentModel 发出，为 null 时经作品详情页的评论 Model；topPresenter 显示未发出的内容。
+     * 评论经 commentModel 发出，为 null 时经 activity（作品详情页）自己的评论 Model；topPresenter 显示未发出的内容。
      */
     public void addViewOnKeyBoard(Activity activity, RelativeLayout rootLayout, final CommentBean commentBean,
                                   final WorkCommentModel commentModel, WorksDetailTopPresenter topPresenter) {
@@ -157,7 +157,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
                 if (commentModel != null)
                     commentModel.postCommentData(commentContent, atCustomerId, atCommentId, listener);
                 else
-                    WorkDetailActivity.addComment(commentContent, atCustomerId, atCommentId, listener);
+                    ((WorkDetailActivity) activity).addComment(commentContent, atCustomerId, atCommentId, listener);
             }
         });
         rootLayout.addView(inputLayout);
@@ -193,7 +193,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
 
         @Override
         public void addCommentListener() {
-            // 之后每次评论列表加载也会回调这里，只处理自己的输入框
+            // 输入框可能已换成新的，只处理自己的输入框
             if (commentInputLayout == inputLayout) {
                 ((EditText) inputLayout.findViewById(R.id.comment_input_edit)).setText("");
                 hideCommentInput();

@@ -50,9 +50,15 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 			if("0".equals(updateMessage)){
 				ToaskShow.showToast(context, "\u70b9\u8d5e\u5931\u8d25", Toast.LENGTH_LONG);
 			}else {
-				holder.priseNum.setText(com.ixtalor.qingkcloud.helper.CommonUtils.removeQuotes(updateMessage));
-				holder.priseNum.setTextColor(Color.RED);
-				holder.priseImage.setBackgroundResource(R.mipmap.ic_pinglun_yizan);
+				// The comment keeps its praise for later binds; the holder is painted only while it
+				// still shows that comment, as scrolling may have rebound it to another one.
+				commentBean.setIsPraise("true");
+				commentBean.setPraiseCount(com.ixtalor.qingkcloud.helper.CommonUtils.removeQuotes(updateMessage));
+				if (holder.bean == commentBean) {
+					holder.priseNum.setText(commentBean.getPraiseCount());
+					holder.priseNum.setTextColor(Color.RED);
+					holder.priseImage.setBackgroundResource(R.mipmap.ic_pinglun_yizan);
+				}
 			}
 		}
 
@@ -124,6 +130,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 		}
 		AutoUtils.auto(convertView);
 		final CommentBean bean = viewList.get(position);
+		holder.bean = bean;
 	
 		/** 判断评论是否通过 **/
 		if("1".equals(bean.getStatus())){
@@ -215,7 +222,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 							.getValue(context, "Token"));
 					hashMap.put("commentId", bean.getCommentId());
 					hashMap.put("code", Constants.APPKEY);
-					commentModel.priseComment(tempHolder, hashMap, programType, loadCommentMethodCallBack);
+					commentModel.priseComment(bean, tempHolder, hashMap, programType, loadCommentMethodCallBack);
 				}else {
 					ToaskShow.showToast(context,
 							"\u7f51\u7edc\u5df2\u65ad\u5f00\uff0c\u8bf7\u8054\u7f51\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT);
@@ -281,6 +288,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 		TextView   commentDelete,commentRepliedDelete;
 		RelativeLayout hasExamineLayout, noExamineLayout, commentRepliedContentLayout, priseLayout;
 		View bottomView;
+		CommentBean bean;
 	}
 	
 	public void setOnDeleteClickListener(OnDeleteClickListener onDeleteClick){

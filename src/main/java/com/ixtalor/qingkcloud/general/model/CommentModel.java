@@ -30,11 +30,11 @@ public class CommentModel {
     /**
      * 点赞：成功时把新的点赞数交给 loadPrise，失败时交 "0"
      */
-    public void priseComment(CommentItem holder, HashMap<String, Object> params, String programType, CommentActionListener listener) {
+    public void priseComment(CommentBean bean, CommentItem holder, HashMap<String, Object> params, String programType, CommentActionListener listener) {
         params.put("model", "comment");
         params.put("method", "praise");
         params.put("programType", programType);
-        new ApiRequest<CommentBean>(params, context).loadData(new ActionCallBack(true, holder, listener));
+        new ApiRequest<CommentBean>(params, context).loadData(new ActionCallBack(true, bean, holder, listener));
     }
 
     /**
@@ -46,16 +46,18 @@ public class CommentModel {
         params.put("method", "delete");
         params.put("commentId", bean.getCommentId());
         params.put("programType", programType);
-        new ApiRequest<CommentBean>(params, context).loadData(new ActionCallBack(false, holder, listener));
+        new ApiRequest<CommentBean>(params, context).loadData(new ActionCallBack(false, bean, holder, listener));
     }
 
     private class ActionCallBack implements DataCallBack<CommentBean> {
         final boolean isPrise;
+        final CommentBean bean;
         final CommentItem holder;
         final CommentActionListener listener;
 
-        ActionCallBack(boolean isPrise, CommentItem holder, CommentActionListener listener) {
+        ActionCallBack(boolean isPrise, CommentBean bean, CommentItem holder, CommentActionListener listener) {
             this.isPrise = isPrise;
+            this.bean = bean;
             this.holder = holder;
             this.listener = listener;
         }
@@ -65,7 +67,7 @@ public class CommentModel {
             String results = GsonUtils.getNoteJsonString(json, "results");
             boolean ok = "100".equals(GsonUtils.getNoteJsonString(results, "ret"));
             if (isPrise) {
-                listener.loadPrise(null, ok ? GsonUtils.getNoteJsonString(results, "body") : "0", holder);
+                listener.loadPrise(bean, ok ? GsonUtils.getNoteJsonString(results, "body") : "0", holder);
             } else if (ok) {
                 listener.deleteComment(holder);
             } else {
@@ -76,7 +78,7 @@ public class CommentModel {
         @Override
         public void systemError(Request request, String errorInfo, Exception e) {
             if (isPrise)
-                listener.loadPrise(null, "0", holder);
+                listener.loadPrise(bean, "0", holder);
             else
                 ToaskShow.showToast(context, "删除评论失败，请稍后重试", 0);
         }

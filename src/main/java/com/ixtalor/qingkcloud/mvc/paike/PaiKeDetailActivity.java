@@ -325,6 +325,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
             }
             adapter.setResultList(mDataSource.getDataList());
             adapter.notifyDataSetChanged();
+            showLoadingDialog(false);
         } else {
             mDataSource.loadData(listCallBack);
         }
@@ -367,6 +368,8 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
                 break;
             case R.id.pkDetail_xqButton: // 查看详情
                 Log.e(TAG, "跳转到拍客活动详情页");
+                if (currentSnap == null)//详情还没取到
+                    break;
                 Intent intent = new Intent(PaiKeDetailActivity.this,
                         AnnouncementDetailsActivity.class);
                 intent.putExtra("paike_content", currentSnap.getSnapContent());

@@ -52,11 +52,10 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     private String workId;
     private View footView;
     /**
-     * Static, so WorkDetailRefreshListener and addComment can reach it without an activity
-     * reference. Each initView call replaces it, so the page that ran initView most recently owns
-     * it.
+     * This page's own model, created in initView; WorkDetailRefreshListener and addComment reach
+     * it through the page.
      */
-    static WorkCommentModel model;//这个类关联了下拉列表上需要的评论Model 比如更新数据，获取数据加载数据等操作都在这里
+    WorkCommentModel model;//这个类关联了下拉列表上需要的评论Model 比如更新数据，获取数据加载数据等操作都在这里
 
     public WorkDetailActivity() {
         // reference to the hotfix Hack class
@@ -236,9 +235,9 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     }
 
     /**
-     * Precondition: some WorkDetailActivity has already run initView. Otherwise model is null.
+     * Precondition: this page has already run initView. Otherwise model is null.
      */
-    public static void addComment(String content, String commentId, String messageType, WorkCommentModel.IComment iComment) {
+    public void addComment(String content, String commentId, String messageType, WorkCommentModel.IComment iComment) {
         model.postCommentData(content, commentId, messageType, iComment);
     }
 

@@ -21,10 +21,10 @@ class WorkDetailRefreshListener implements RefreshListener {
     public void refresh() {
         if (CommonUtils.isNetOk(callback.activity))
             callback.activity.showLoadingDialog(true);
-        // Re-sends the detail request. The comment list is refreshed only if the static model has
+        // Re-sends the detail request. The comment list is refreshed only if the page's model has
         // been created.
         callback.activity.initData();
-        if (WorkDetailActivity.model != null)
-            WorkDetailActivity.model.refreshData();
+        if (callback.activity.model != null)
+            callback.activity.model.refreshData();
     }
 }

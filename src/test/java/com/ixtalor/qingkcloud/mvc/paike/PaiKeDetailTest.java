@@ -122,6 +122,15 @@ public class PaiKeDetailTest {
     }
 
     @Test
+    public void detailsButtonAfterTheSnapFailedOpensNothing() throws Exception {
+        AppConfig.REQUEST_URL = DEAD;
+        PaiKeDetailActivity a = open("501");
+        assertTrue(TestSupport.waitFor(() -> a.netErrorLayout != null, 5000));
+        a.pkDetailXqButton.performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void statusTextsOfNotStartedAndEndedSnaps() throws Exception {
         PaiKeDetailActivity a = open("504");
         for (String[] c : new String[][]{{"notStart", "未开始", "活动即将开始"}, {"ended", "已结束", "活动已结束"}}) {

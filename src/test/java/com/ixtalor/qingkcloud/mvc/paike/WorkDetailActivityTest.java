@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CommentBean;
@@ -17,6 +18,7 @@ import com.ixtalor.qingkcloud.TestSupport;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.server.Store;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -111,6 +113,16 @@ public class WorkDetailActivityTest {
         assertTrue(TestSupport.waitFor(() -> a.commentAdapter.getCount() == 10, 5000));
     }
 
+    @Test
+    public void eachOpenPagePagesItsOwnComments() throws Exception {
+        WorkDetailActivity a = open("301", null);
+        assertTrue(TestSupport.waitFor(() -> a.commentAdapter.getCount() == 10, 5000));
+        WorkDetailActivity b = open("302", null);
+        assertTrue(TestSupport.waitFor(() -> texts(b.workLayout).contains("还没有评论，快来抢沙发吧"), 5000));
+        a.loadMoreData();
+        assertTrue(TestSupport.waitFor(() -> a.commentAdapter.getCount() == 12, 5000));
+    }
+
     private static void postComment(WorkDetailActivity a, String content) throws Exception {
         ((EditText) a.findViewById(R.id.comment_input_edit)).setText(content);
         a.findViewById(R.id.comment_input_send).performClick();
@@ -165,6 +177,22 @@ public class WorkDetailActivityTest {
         row.findViewById(R.id.priseLayout).performClick();
         assertTrue(TestSupport.waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("2", num.getText().toString());
+    }
+
+    @Test
+    public void praiseStaysWithItsCommentWhenTheRowIsRebound() throws Exception {
+        Store store = TestSupport.server().data();
+        store.add("works", JsonParser.parseString("{worksId:'319',customerId:'601'}").getAsJsonObject());
+        for (String id : new String[]{"901", "902"}) {
+            store.add("comments", JsonParser.parseString("{commentId:'" + id + "',programId:'319',programType:'works',customerId:'602',content:'c',status:'0',praisedBy:[]}").getAsJsonObject());
+        }
+        WorkDetailActivity a = open("319", "works-token-601");
+        assertTrue(TestSupport.waitFor(() -> a.commentAdapter.getCount() == 2, 5000));
+        View view = row(a, 0);
+        view.findViewById(R.id.priseLayout).performClick();
+        a.commentAdapter.getView(1, view, a.workCommentListView);   // scrolled: the view shows the other comment
+        assertTrue(TestSupport.waitFor(() -> "1".equals(((TextView) row(a, 0).findViewById(R.id.priseNum)).getText().toString()), 5000));
+        assertEquals("0", ((TextView) view.findViewById(R.id.priseNum)).getText().toString());
     }
 
     @Test

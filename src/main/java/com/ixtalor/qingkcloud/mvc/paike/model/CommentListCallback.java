@@ -37,7 +37,7 @@ class CommentListCallback implements DataCallBack<CommentBean> {
         if(model.commentInterface != null) {
             model.commentInterface.hasDataListener(list, model.totalCount);
         }
-        // After a post, the list reload that follows also notifies the post listener.
+        // A post listener is set only while a post awaits its answer.
         if(model.addComment != null) {
             model.addComment.addCommentListener();
         }
@@ -77,6 +77,8 @@ class CommentListCallback implements DataCallBack<CommentBean> {
                 model.commentInterface.updateCommentText();
             }
         }
+        // The post is answered: later list loads no longer reach its listener.
+        model.addComment = null;
     }
 
     @Override
@@ -87,14 +89,15 @@ class CommentListCallback implements DataCallBack<CommentBean> {
     @Override
     public void systemError( Request request, String message, Exception exception )
     {
-        // Both listeners are told about the failure; the toast appears only when a post listener
-        // is set.
+        // Both listeners are told about the failure; the toast appears only when a post awaits
+        // its answer, and that post's listener is then dropped.
         if(model.commentInterface != null) {
             model.commentInterface.netErrorListener();
         }
         if(model.addComment != null) {
             model.addComment.netErrorListener();
             ToaskShow.showToast(model.context, "\u6DFB\u52A0\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5 ", 0);
+            model.addComment = null;
         }
         ((BaseActivity)model.context).showLoadingDialog(false);
     }

@@ -41,8 +41,8 @@ public class WorkCommentModel
 
     private static final String TAG = "WorkCommentModel";
     /**
-     * Listener from the latest post. It is never cleared, so later list loads also call its
-     * addCommentListener.
+     * Listener of the post awaiting its answer; CommentListCallback clears it once the answer or
+     * the failure has arrived.
      */
     IComment addComment;
     IComment commentInterface;
