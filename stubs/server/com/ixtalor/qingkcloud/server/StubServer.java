@@ -1,7 +1,7 @@
 // Backend stand-in for the app's API: a small HTTP server on 127.0.0.1 (port from stubs/server/server.properties).
 // POST/GET /api answers {"results":{"ret","msg","body"}} computed by the "model/method" handler of each area's Api
 // from the request and the in-memory store (seeded from stubs/server/data/*.json); GET /files/<name> serves stored files;
-// POST /upload stores a picture's bytes as a file.
+// POST /upload stores the file part of a multipart/form-data body as a file.
 package com.ixtalor.qingkcloud.server;
 
 import com.google.gson.JsonElement;
@@ -152,19 +152,50 @@ public class StubServer {
         send(ex, 200, type, bytes);
     }
 
-    /** A picture upload (the app's HttpUtil.uploadFiles): the body is the file's bytes; it is stored under a new name,
-     *  served at /files/<name>, and the answer is {"fileName": new name, "oldName": the fileName parameter}. */
+    /** A picture upload (the app's HttpUtil.uploadFiles): a multipart/form-data body whose file part is stored under a
+     *  new name, served at /files/<name>, and the answer is {"fileName": new name, "oldName": the fileName parameter};
+     *  a body that is no such form is refused with 400. */
     private void serveUpload(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String oldName = params.getOrDefault("fileName", "file");
         String name = params.getOrDefault("type", "upload") + "_" + (files.size() + 1) + "_" + oldName;
-        putFile(name, readAll(ex.getRequestBody()));
+        byte[] part = filePart(ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+        if (part == null) {
+            log("upload " + oldName + " -> 400 (no multipart file part)");
+            send(ex, 400, "text/plain; charset=UTF-8", "no multipart file part".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        putFile(name, part);
         log("upload " + oldName + " -> " + name);
         JsonObject answer = new JsonObject();
         answer.addProperty("fileName", name);
         answer.addProperty("oldName", oldName);
         send(ex, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The bytes of the first part that has a filename in a multipart/form-data body closed by its final boundary, or null. */
+    private static byte[] filePart(String contentType, byte[] body) {
+        int at = contentType == null || !contentType.startsWith("multipart/form-data") ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String delimiter = "\r\n--" + contentType.substring(at + "boundary=".length()).replace("\"", "").trim();
+        String text = "\r\n" + new String(body, StandardCharsets.ISO_8859_1); // one char per byte
+        if (!text.contains(delimiter + "--")) {
+            return null;
+        }
+        for (int start = text.indexOf(delimiter + "\r\n"); start >= 0; start = text.indexOf(delimiter + "\r\n", start + 1)) {
+            int headersEnd = text.indexOf("\r\n\r\n", start + delimiter.length());
+            int end = headersEnd < 0 ? -1 : text.indexOf(delimiter, headersEnd);
+            if (end < 0) {
+                return null;
+            }
+            if (text.substring(start, headersEnd).toLowerCase().contains("filename=")) {
+                return Arrays.copyOfRange(body, headersEnd + 4 - 2, end - 2); // text is two chars ahead of body
+            }
+        }
+        return null;
     }
 
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

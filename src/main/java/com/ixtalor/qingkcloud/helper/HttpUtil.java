@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 /**
@@ -28,6 +29,7 @@ public class HttpUtil {
     private static final String TAG = "uploadFile";
     private static final int TIME_OUT = 100000000;   // 超时时间
     private static final String CHARSET = "utf-8"; // 设置编码
+    private static final String PREFIX = "--", LINE_END = "\r\n"; // 边界前缀、换行
 
     public static final String FAILURE = "0";
 
@@ -47,7 +49,7 @@ public class HttpUtil {
 
 
         try {
-            String url = baseUrl + "&width=" + width + "&height=" + height + "&fileName=" + file.getName() + "";
+            String url = baseUrl + "&width=" + width + "&height=" + height + "&fileName=" + URLEncoder.encode(file.getName(), CHARSET) + "";
             url += "&os_type=android&v=2.0.0.0&terminal=1&appId=" + AppContext.appid() + "&udid=" + AppContext.uid()
                     + "&timestamp=" + AppContext.timestamp() + "&isExamine=" + AppConfig.APP_ISEXAMINE + "&token=";
             URL uploadUrl = new URL(url + SharedPreUtils.getPreStringInfo(AppContext.getInstance(), "user_token"));
@@ -75,19 +77,28 @@ public class HttpUtil {
                 OutputStream outputSteam = con.getOutputStream();
                 DataOutputStream dos = new DataOutputStream(outputSteam);
 
-                // 用于保存上行的头部数据
+                // 用于保存上行的头部数据：边界、文件部分的头、空行
                 StringBuffer sb = new StringBuffer();
+                sb.append(PREFIX).append(BOUNDARY).append(LINE_END);
+                sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END);
+                sb.append("Content-Type: application/octet-stream; charset=" + CHARSET + LINE_END);
+                sb.append(LINE_END);
 
-                byte[] sbbuffer = sb.toString().getBytes();
+                byte[] sbbuffer = sb.toString().getBytes(CHARSET);
                 dos.write(sbbuffer);
 
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
+                // 文件之后是结束边界
+                dos.write((LINE_END + PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
 
                 dos.flush();
 
@@ -153,6 +164,7 @@ public class HttpUtil {
             url = new URL(path);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -93,8 +93,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     private String componentId;
     public boolean isNeedRefresh = false;
     /**
-     * Gate for load-more. onLoadMore clears it and only loadList sets it again, so at most one
-     * load-more runs at a time.
+     * Gate for load-more. onLoadMore clears it and loadList, systemError or retLoad sets it again,
+     * so at most one load-more runs at a time.
      */
     boolean allowLoad = true;
 
@@ -200,6 +200,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
             } else {
                 xRefreshView.netErrorStopLoad();
             }
+            // The failed request is over, so the next gesture can start another one.
+            allowLoad = true;
             // The full-screen retry layout is only added when nothing is on screen or a forced
             // refresh was requested. If items are already shown, the error only stops the
             // indicator.
@@ -212,13 +214,13 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                             showLoadingDialog(true);
 
                             // The channel list came from the network, so retrying has to run the
-                            // ad and list setup again, not just re-issue the data request.
-                            if (!isChannelCache && request_params != null) {
+                            // ad and list setup again, not just re-issue the data request. Without
+                            // an ad header that setup sends the list request itself; with one it
+                            // sends none, and the retry repeats the same kind of request (refresh
+                            // or load-more) that failed.
+                            if (!isChannelCache && request_params != null && gridView.getHeaderViewCount() <= 0) {
                                 addAdLayout();
-                            }
-                            // The retry repeats the same kind of request (refresh or load-more)
-                            // that failed.
-                            if (refreshOrMore == 0) {
+                            } else if (refreshOrMore == 0) {
                                 dataSource.refreshData(callBackListener);
                             } else {
                                 dataSource.loadData(callBackListener);
@@ -236,6 +238,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         @Override
         public void retLoad(String reLoad) {
             showLoadingDialog(false);
+            allowLoad = true;
             PrintLog.printDebug("BaseListActivity", "reLoad code:" + reLoad);
         }
 

@@ -58,8 +58,8 @@ class DetailLoadCallback implements DataCallBack {
         try {
             String results = GsonUtils.getNoteJsonString(string, "results");
             String ret = GsonUtils.getNoteJsonString(results, "ret");
-            // "100" in results.ret means success. Any other code only shows results.msg as a
-            // toast.
+            // "100" in results.ret means success. Any other code hides the loading dialog and shows
+            // results.msg as a toast.
             if("100".equals(ret)) {
                 this.activity.showLoadingDialog(false);
                 String data = GsonUtils.getNoteJsonString(results, "body");
@@ -89,6 +89,7 @@ class DetailLoadCallback implements DataCallBack {
                     (new Handler()).post(new LoadUrlRunnable(this));
                 }
             } else {
+                this.activity.showLoadingDialog(false);
                 String msg = GsonUtils.getNoteJsonString(results, "msg");
                 ToaskShow.showToast(this.activity, CommonUtils.removeQuotes(msg), 0);
             }

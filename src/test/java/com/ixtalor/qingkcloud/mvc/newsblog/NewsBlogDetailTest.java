@@ -106,9 +106,10 @@ public class NewsBlogDetailTest {
 
     @Test
     public void unknownItemShowsTheServerMessage() throws Exception {
-        open("999");
+        NewsBlogDetailActivity activity = open("999");
         assertTrue(TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
         assertEquals("该资讯不存在或已删除", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isLoadingShow());
     }
 
     @Test

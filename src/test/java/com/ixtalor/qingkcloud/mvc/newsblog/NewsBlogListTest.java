@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -130,6 +131,11 @@ public class NewsBlogListTest {
         Store store = TestSupport.server().data();
         activity.gridView.setSelection(19);
         frame();
+        // a pull-up that fails leaves the next one free to load
+        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        pull(activity, -300);
+        TestSupport.settle(300);
+        TestSupport.server();
         pull(activity, -300);
         assertTrue(TestSupport.waitFor(() -> activity.gridView.getCount() == 23, 5000));
         // all 23 are shown: a further pull asks for nothing, even when the server has more now
@@ -191,5 +197,20 @@ public class NewsBlogListTest {
         ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
         assertTrue(TestSupport.waitFor(() -> activity.gridView != null && activity.gridView.getCount() == 20, 5000));
         assertFalse(TestSupport.texts(root).contains("重新加载"));
+    }
+
+    @Test
+    public void retryOfAFailedTabLoadLoadsItOnce() throws Exception {
+        NewsBlogListActivity activity = open();
+        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        selectTab(activity, 2);
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.baseListLayout);
+        assertTrue(TestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetErrorLayout, 5000));
+        TestSupport.server();
+        int loads = ShadowLog.getLogsForTag("BaseList").size();
+        ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        assertTrue(TestSupport.waitFor(() -> activity.gridView.getCount() == 8, 5000));
+        TestSupport.settle(500);
+        assertEquals(loads + 1, ShadowLog.getLogsForTag("BaseList").size());
     }
 }

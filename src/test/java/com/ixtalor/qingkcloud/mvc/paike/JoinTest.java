@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.TestSupport;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.HttpUtil;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.server.StubServer;
 
@@ -34,6 +35,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,11 @@ public class JoinTest {
         assertArrayEquals(png, served);
         PaiKeDetailActivity a = PaiKeDetailTest.open("505");
         assertTrue(TestSupport.waitFor(() -> "晨跑的人".equals(PaiKeDetailTest.first(a)), 5000));
+    }
+
+    @Test
+    public void pictureFromAPathThatIsNoAddressIsTheFallback() {
+        assertNotNull(HttpUtil.getBitmapFromNet(RuntimeEnvironment.getApplication(), "works_1.png"));
     }
 
     @Test
