@@ -20,6 +20,8 @@ import java.util.concurrent.Callable;
  * looper, the visible texts of a view tree.
  */
 public final class TestSupport {
+    /** An API address where nothing listens: every request to it fails. */
+    public static final String DEAD = "http://127.0.0.1:1/api";
     private static StubServer server;
 
     private TestSupport() {

@@ -120,7 +120,7 @@ public class LiveBroadcastTest {
         assertTrue(showsBothErrors(activity));
         // back online, but the stand-in is down: the request fails the same way
         shadowOf(cm).setActiveNetworkInfo(online);
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         retry(activity);
         assertTrue(TestSupport.waitFor(() -> showsBothErrors(activity), 5000));
         // the stand-in is up again: refresh asks again and the page shows the broadcast

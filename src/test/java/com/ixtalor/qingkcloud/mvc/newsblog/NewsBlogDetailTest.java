@@ -114,7 +114,7 @@ public class NewsBlogDetailTest {
 
     @Test
     public void networkFailureShowsRetryLayoutWhoseRetryLoadsAgain() throws Exception {
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         NewsBlogDetailActivity activity = open("501");
         assertTrue(TestSupport.waitFor(() -> errorLayout(activity) != null, 5000));
         TestSupport.server();

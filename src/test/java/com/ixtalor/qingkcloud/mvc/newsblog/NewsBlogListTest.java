@@ -132,7 +132,7 @@ public class NewsBlogListTest {
         activity.gridView.setSelection(19);
         frame();
         // a pull-up that fails leaves the next one free to load
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         pull(activity, -300);
         TestSupport.settle(300);
         TestSupport.server();
@@ -189,7 +189,7 @@ public class NewsBlogListTest {
 
     @Test
     public void standInDownShowsRetryLayoutWhoseRetryLoads() throws Exception {
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         NewsBlogListActivity activity = Robolectric.buildActivity(NewsBlogListActivity.class, intent()).setup().get();
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.baseListLayout);
         assertTrue(TestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetErrorLayout, 5000));
@@ -202,7 +202,7 @@ public class NewsBlogListTest {
     @Test
     public void retryOfAFailedTabLoadLoadsItOnce() throws Exception {
         NewsBlogListActivity activity = open();
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         selectTab(activity, 2);
         ViewGroup root = (ViewGroup) activity.findViewById(R.id.baseListLayout);
         assertTrue(TestSupport.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NetErrorLayout, 5000));

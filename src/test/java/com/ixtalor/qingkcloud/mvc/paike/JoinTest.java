@@ -151,7 +151,7 @@ public class JoinTest {
         click(j.joinSubmitButton);
         assertTrue(TestSupport.waitFor(() -> toast("图片上传失败，请重试"), 5000));
         PaiKeDetailTest.live();
-        AppConfig.REQUEST_URL = PaiKeDetailTest.DEAD;
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         click(j.joinSubmitButton);
         assertTrue(TestSupport.waitFor(() -> j.joinLayout.getChildAt(j.joinLayout.getChildCount() - 1) instanceof com.ixtalor.qingkcloud.general.commonview.NetErrorLayout, 5000));
         PaiKeDetailTest.live();

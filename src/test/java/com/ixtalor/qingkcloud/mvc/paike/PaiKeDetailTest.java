@@ -30,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaiKeDetailTest {
-    static final String DEAD = "http://127.0.0.1:1/api";
 
     /** The app pointed at the tests' stand-in again. */
     static void live() throws Exception {
@@ -105,14 +104,14 @@ public class PaiKeDetailTest {
         PaiKeDetailActivity a = open("504");
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, a.pullToRefreshGridView.getVisibility());
-        AppConfig.REQUEST_URL = DEAD; // the works list fails: its own retry layout
+        AppConfig.REQUEST_URL = TestSupport.DEAD; // the works list fails: its own retry layout
         a.pkDetailHotTextView.performClick();
         assertTrue(TestSupport.waitFor(() -> a.workListNetErrorLayout != null && a.workListNetErrorLayout.getParent() == a.paikeWorkListContent, 5000));
         live();
         retry(a.workListNetErrorLayout);
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
 
-        AppConfig.REQUEST_URL = DEAD; // the detail fails: the whole-page retry layout
+        AppConfig.REQUEST_URL = TestSupport.DEAD; // the detail fails: the whole-page retry layout
         PaiKeDetailActivity b = open("501");
         assertTrue(TestSupport.waitFor(() -> b.netErrorLayout != null && b.netErrorLayout.getParent() == b.pkDeitalLayout, 5000));
         live();
@@ -123,7 +122,7 @@ public class PaiKeDetailTest {
 
     @Test
     public void detailsButtonAfterTheSnapFailedOpensNothing() throws Exception {
-        AppConfig.REQUEST_URL = DEAD;
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         PaiKeDetailActivity a = open("501");
         assertTrue(TestSupport.waitFor(() -> a.netErrorLayout != null, 5000));
         a.pkDetailXqButton.performClick();

@@ -80,7 +80,7 @@ public class WorkDetailActivityTest {
 
     @Test
     public void standInDownShowsRetryLayoutWhoseRetryLoads() throws Exception {
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         WorkDetailActivity a = open("301", null);
         assertTrue(TestSupport.waitFor(() -> a.workLayout.getChildAt(a.workLayout.getChildCount() - 1) instanceof NetErrorLayout, 5000));
         TestSupport.server();
@@ -208,7 +208,7 @@ public class WorkDetailActivityTest {
         edit.setText(" ");
         a.findViewById(R.id.comment_input_send).performClick();   // the stand-in's message, quotes removed
         assertTrue(TestSupport.waitFor(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         a.findViewById(R.id.comment_input_send).performClick();
         assertTrue(TestSupport.waitFor(() -> "添加评论失败，请稍后重试 ".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNotNull(a.findViewById(R.id.comment_input_edit));

@@ -78,7 +78,7 @@ public class HomePageTest {
 
     @Test
     public void offlineShowsRetryLayoutWhoseRetryAsksAgain() throws Exception {
-        AppConfig.REQUEST_URL = "http://127.0.0.1:1/api";
+        AppConfig.REQUEST_URL = TestSupport.DEAD;
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(TestSupport.waitFor(() -> errorLayout(root) != null, 5000));
