@@ -1,6 +1,8 @@
 package com.ixtalor.qingkcloud.mvc.newsblog;
 
 import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.R;
@@ -33,7 +35,7 @@ class DetailLoadCallback implements DataCallBack {
 
     /**
      * On network failure an error layout with retry is added, the loading dialog is hidden and
-     * sharing is hidden (8 is View.GONE).
+     * sharing is hidden.
      */
     @Override
     public void systemError(Request request, String msg, Exception error) {
@@ -41,7 +43,7 @@ class DetailLoadCallback implements DataCallBack {
             NetErrorLayout netErrorView = new NetErrorLayout(this.activity, new ErrorRefreshListener(this));
             this.activity.newsblogDetailLayout.addView(netErrorView);
             this.activity.showLoadingDialog(false);
-            this.activity.shareButton.setVisibility(8);
+            this.activity.shareButton.setVisibility(View.GONE);
         } catch (Exception e) {
             PrintLog.printError("NewsBlogDetailActivity", e.getMessage());
         }
@@ -71,7 +73,7 @@ class DetailLoadCallback implements DataCallBack {
                     NetErrorLayout noContentView = new NetErrorLayout(this.activity, new NoContentRetryListener(this));
                     noContentView.setErrorTips(this.activity.getResources().getString(R.string.nocontent_zixun));
                     this.activity.newsblogDetailLayout.addView(noContentView);
-                    this.activity.shareButton.setVisibility(8);
+                    this.activity.shareButton.setVisibility(View.GONE);
                 } else {
                     this.activity.temContentString = this.activity.item.getDetailsUrl();
                     // app_flag is joined with & if the URL already has a query, otherwise with ?,
@@ -86,19 +88,19 @@ class DetailLoadCallback implements DataCallBack {
                     // The cookie is set before LoadUrlRunnable is posted. new Handler() needs a
                     // looper on the calling thread.
                     CommonUtils.setWebViewCookie(this.activity, this.activity.temContentString);
-                    (new Handler()).post(new LoadUrlRunnable(this));
+                    new Handler().post(new LoadUrlRunnable(this));
                 }
             } else {
                 this.activity.showLoadingDialog(false);
                 String msg = GsonUtils.getNoteJsonString(results, "msg");
-                ToaskShow.showToast(this.activity, CommonUtils.removeQuotes(msg), 0);
+                ToaskShow.showToast(this.activity, CommonUtils.removeQuotes(msg), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             PrintLog.printError("NewsBlogDetailActivity", e.getMessage());
             NetErrorLayout netErrorView = new NetErrorLayout(this.activity, new DetailRefreshListener(this));
             this.activity.newsblogDetailLayout.addView(netErrorView);
             this.activity.showLoadingDialog(false);
-            this.activity.shareButton.setVisibility(8);
+            this.activity.shareButton.setVisibility(View.GONE);
         }
 
     }
