@@ -9,9 +9,4 @@ import java.util.List;
  * Subclassing TypeToken keeps List<ProgramTypeBean> readable by Gson at runtime.
  */
 class ChannelListTypeToken extends TypeToken<List<ProgramTypeBean>> {
-    final NewsBlogListActivity activity;
-
-    ChannelListTypeToken(NewsBlogListActivity activity) {
-        this.activity = activity;
-    }
 }

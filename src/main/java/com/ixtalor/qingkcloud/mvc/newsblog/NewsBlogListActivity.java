@@ -44,7 +44,7 @@ public class NewsBlogListActivity extends BaseListActivity{
         params.put("model", "programType");
         params.put("method", "list");
         params.put("itemsType", "4");
-        Type mType = new ChannelListTypeToken(this).getType();
+        Type mType = new ChannelListTypeToken().getType();
         setChannelList(params, mType,"newsList",paramsBean);
         setChangeChannelListener(new ChannelChangeListener(this));
     }
@@ -62,7 +62,7 @@ public class NewsBlogListActivity extends BaseListActivity{
         keyList.add("firstName_newsTitle");
         keyList.add("thirdName_createTime");
         keyList.add("img_icon");
-        Type mType = new NewsBlogListTypeToken(this).getType();
+        Type mType = new NewsBlogListTypeToken().getType();
         // A new paramsBean is built on each call. ChannelChangeListener later edits its dataMap in
         // place.
         paramsBean = new ListParamsBean();

@@ -10,10 +10,4 @@ import java.util.List;
  */
 class NewsBlogListTypeToken extends TypeToken<List<NewsBlogBean>>
 {
-    final NewsBlogListActivity activity;
-
-    NewsBlogListTypeToken(NewsBlogListActivity activity)
-     {
-         this.activity = activity;
-    }
 }
