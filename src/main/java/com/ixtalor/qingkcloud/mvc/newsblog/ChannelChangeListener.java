@@ -22,7 +22,6 @@ class ChannelChangeListener implements ChangeChannelListener{
             dataMap.put("programTypeId", this.activity.channel_TypeId);
         }
 
-        activity.paramsBean.setDataMap(dataMap);
         activity.setListData(this.activity.paramsBean.getModeType(), this.activity.paramsBean.getPageType(), this.activity.paramsBean.getKeyList(), this.activity.paramsBean.getDataMap(), this.activity.paramsBean.getClazz(), this.activity.paramsBean.getmType(), this.activity.paramsBean.getChannelId());
     }
 }

@@ -121,7 +121,7 @@ public class NewsBlogDetailActivity extends BaseActivity{
         // Back first closes an open share popup without leaving the page. Otherwise the key is
         // always consumed, either stepping back in web history or finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && sharePop != null && sharePop.isShowing()) {
+            if (sharePop != null && sharePop.isShowing()) {
                 sharePop.dismiss();
                 sharePop = null;
                 return false;

@@ -31,6 +31,6 @@ class ShareClickListener implements View.OnClickListener {
 
         String extra = "我在#示例频道#读" +activity.item.getNewsTitle();
         // Appending "" turns a null field into the text "null".
-        activity.shareAction(activity, activity.newsblogDetailLayout, activity.item.getNewsTitle()+"", extra + "", activity.item.getIcon() + "", url, "newsDetail");
+        activity.shareAction(activity, activity.newsblogDetailLayout, activity.item.getNewsTitle()+"", extra, activity.item.getIcon() + "", url, "newsDetail");
     }
 }
