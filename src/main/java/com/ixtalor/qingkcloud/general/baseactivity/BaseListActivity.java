@@ -154,14 +154,12 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 }
 
                 PrintLog.printError("BaseListActivity", "当前列表长度：" + list.size() + ">>>>>>总长度：" + dataSource.getTotalCount());
-                xRefreshView.stopLoadMore();
                 if (!isHaveCache) {
                     if (list.size() >= dataSource.getTotalCount()) {
                         xRefreshView.setPullLoadEnable(false);
                         xRefreshView.setLoadComplete(true);
                         adapter.setIsHaveMore(false);
                     } else {
-                        xRefreshView.stopLoadMore();
                         xRefreshView.setPullLoadEnable(true);
                         xRefreshView.setAutoLoadMore(true);
                         adapter.setIsHaveMore(true);
@@ -169,12 +167,10 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 } else {
                     if (list.size() >= dataSource.getTotalCount()) {
                         xRefreshView.setPullLoadEnable(false);
-                        xRefreshView.setPullLoadEnable(false);
                         xRefreshView.setLoadComplete(true);
                         xRefreshView.setAutoLoadMore(false);
                         adapter.setIsHaveMore(false);
                     } else {
-                        xRefreshView.stopLoadMore();
                         xRefreshView.setLoadComplete(false);
                         xRefreshView.setPullLoadEnable(true);
                         xRefreshView.setAutoLoadMore(true);
@@ -618,7 +614,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 if (CommonUtils.isNetOk(BaseListActivity.this)) {
                     // A second load-more arriving before loadList returns is dropped by stopping
                     // the footer.
-                    if (allowLoad == true) {
+                    if (allowLoad) {
                         allowLoad = false;
 
                         refreshOrMore = 1;
@@ -663,7 +659,6 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 PrintLog.printError("BaselIstActivity", "当前长度 ：" + dataSource.getDataList().size() + "\n 总长度：" + dataSource.getTotalCount());
                 if (dataSource.getDataList().size() >= dataSource.getTotalCount()) {
                     adapter.setIsHaveMore(false);
-                    xRefreshView.setPullLoadEnable(false);
                     xRefreshView.setPullLoadEnable(false);
                     xRefreshView.setAutoLoadMore(false);
                     xRefreshView.setLoadComplete(true);
