@@ -153,7 +153,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                     showListContent();
                 }
 
-                PrintLog.printError("BaseListActivity", "当前列表长度：" + list.size() + ">>>>>>总长度：" + dataSource.getTotalCount());
+                PrintLog.printError(TAG, "当前列表长度：" + list.size() + ">>>>>>总长度：" + dataSource.getTotalCount());
                 if (!isHaveCache) {
                     if (list.size() >= dataSource.getTotalCount()) {
                         xRefreshView.setPullLoadEnable(false);
@@ -187,7 +187,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         @Override
         public void systemError(Request request, String errorInfo, Exception e) {
             showLoadingDialog(false, baseListLayout);
-            PrintLog.printError("BaseListActivity", "请求失败 errorInfo :" + errorInfo + e.getMessage());
+            PrintLog.printError(TAG, "请求失败 errorInfo :" + errorInfo + e.getMessage());
             e.printStackTrace();
             // The stop call must match the gesture that started the request, or the refresh header
             // or footer stays spinning.
@@ -235,12 +235,12 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         public void retLoad(String reLoad) {
             showLoadingDialog(false);
             allowLoad = true;
-            PrintLog.printDebug("BaseListActivity", "reLoad code:" + reLoad);
+            PrintLog.printDebug(TAG, "reLoad code:" + reLoad);
         }
 
         @Override
         public void loadString(String string) {
-            PrintLog.printError("BaseListActivity", "loadString string:" + string);
+            PrintLog.printError(TAG, "loadString string:" + string);
         }
     };
 
@@ -339,7 +339,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     public void initView() {
         // Scales the layout to the screen before any child sizes are read.
         AutoUtils.autoSize(baseListLayout);
-        PrintLog.printError("BaseListActivity", "实例化控件, 设置组件的基本属性 ");
+        PrintLog.printError(TAG, "实例化控件, 设置组件的基本属性 ");
         String title_name = getIntent().getStringExtra("targetName");
         componentId = getIntent().getStringExtra("componentId");
 
@@ -350,7 +350,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         // getAdsList.
         ad_style = getIntent().getStringExtra("ad_style");
         adView = getIntent().getStringExtra("adView");
-        PrintLog.printDebug("BaseListActivity", "是否显示广告位：--adView :==" + adView);
+        PrintLog.printDebug(TAG, "是否显示广告位：--adView :==" + adView);
 
         serachButton.setVisibility(View.VISIBLE);
         userInfoButton.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 // Stale cache stays on screen. It is replaced 200 ms later when online, and only
                 // the refresh indicator is stopped when offline.
                 if (dataSource.isDataExpired()) {
-                    PrintLog.printDebug("BaseListActivity", "--数据已过去。。");
+                    PrintLog.printDebug(TAG, "--数据已过去。。");
                     if (!CommonUtils.isNetOk(BaseListActivity.this))
                         xRefreshView.netErrorStopRefresh();
                     else
@@ -725,7 +725,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
             @Override
             public void onItemClick(View view, int postion) {
 
-                PrintLog.printError("BaseListActivity", "点击事件：" + postion);
+                PrintLog.printError(TAG, "点击事件：" + postion);
                 channelAdapter.changeSelect(postion);
                 xRefreshView.stopRefresh();
                 viewPager.setCurrentItem(postion);
@@ -970,15 +970,15 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         // Any other page type leaves the dialog message empty.
         switch (pageType) {
             case "myCampaignListPage":
-                PrintLog.printError("BaseListActivity", "删除我的活动");
+                PrintLog.printError(TAG, "删除我的活动");
                 title_main = "是否要删除该活动么？";
                 break;
             case "myGiftPage":
-                PrintLog.printError("BaseListActivity", "删除我的奖品");
+                PrintLog.printError(TAG, "删除我的奖品");
                 title_main = "是否要删除该奖品";
                 break;
             case "myCollectPage":
-                PrintLog.printError("BaseListActivity", "删除我的收藏");
+                PrintLog.printError(TAG, "删除我的收藏");
                 title_main = "是否要删除该收藏";
                 break;
         }
