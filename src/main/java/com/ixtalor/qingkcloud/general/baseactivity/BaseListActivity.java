@@ -854,9 +854,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         viewPager.setAdapter(viewPageAdapter);
 
         // Page 0 becomes the current page for the first load.
-        RelativeLayout adView = (RelativeLayout) viewList.get(0);
-        gridView = (HeaderGridView) adView.findViewById(R.id.baseListView);
-        xRefreshView = (XRefreshView) adView.findViewById(R.id.basepullLayout);
+        RelativeLayout listPageLayout = (RelativeLayout) viewList.get(0);
+        gridView = (HeaderGridView) listPageLayout.findViewById(R.id.baseListView);
+        xRefreshView = (XRefreshView) listPageLayout.findViewById(R.id.basepullLayout);
 
         setXrefreshView();
 
