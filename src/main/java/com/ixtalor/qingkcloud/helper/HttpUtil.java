@@ -27,7 +27,6 @@ import java.util.UUID;
  */
 public class HttpUtil {
     private static final String TAG = "uploadFile";
-    private static final int TIME_OUT = 100000000;   // 超时时间
     private static final String CHARSET = "utf-8"; // 设置编码
     private static final String PREFIX = "--", LINE_END = "\r\n"; // 边界前缀、换行
 
@@ -49,22 +48,18 @@ public class HttpUtil {
 
 
         try {
-            String url = baseUrl + "&width=" + width + "&height=" + height + "&fileName=" + URLEncoder.encode(file.getName(), CHARSET) + "";
+            String url = baseUrl + "&width=" + width + "&height=" + height + "&fileName=" + URLEncoder.encode(file.getName(), CHARSET);
             url += "&os_type=android&v=2.0.0.0&terminal=1&appId=" + AppContext.appid() + "&udid=" + AppContext.uid()
                     + "&timestamp=" + AppContext.timestamp() + "&isExamine=" + AppConfig.APP_ISEXAMINE + "&token=";
             URL uploadUrl = new URL(url + SharedPreUtils.getPreStringInfo(AppContext.getInstance(), "user_token"));
             // 日志中不输出 token
             PrintLog.printDebug(TAG, "---url---" + url + "***");
             con = (HttpURLConnection) uploadUrl.openConnection();
-            con.setReadTimeout(TIME_OUT);   //设置超时
-            con.setConnectTimeout(TIME_OUT);
-
             con.setDoInput(true);  // 允许输入流
             con.setDoOutput(true); // 允许输出流
             con.setUseCaches(false);  // 不允许使用缓存
             con.setRequestMethod("POST");  //设置请求方式
             con.setRequestProperty("Charset", CHARSET);  //设置编码
-            con.setRequestProperty("connection", "close");
             con.setConnectTimeout(15 * 1000);
             con.setReadTimeout(15 * 1000);
             con.setRequestProperty("connection", "keep-alive"); // 维持长连接
@@ -110,19 +105,19 @@ public class HttpUtil {
                     /**
                      * 得到服务器的返回值
                      */
-                    StringBuffer sb1 = new StringBuffer();
-                    String ss = "";
+                    StringBuffer response = new StringBuffer();
+                    String line = "";
 
                     BufferedReader bs = new BufferedReader(new InputStreamReader(con.getInputStream()));
 
 
-                    while ((ss = bs.readLine()) != null) {
-                        sb1.append(ss);
+                    while ((line = bs.readLine()) != null) {
+                        response.append(line);
                     }
                     bs.close();
-                    PrintLog.printDebug("HttpUtil", "results :" + sb1.toString());
-                    String fileName = GsonUtils.getJsonString(sb1.toString(), "fileName");
-                    String oldName = GsonUtils.getJsonString(sb1.toString(), "oldName");
+                    PrintLog.printDebug("HttpUtil", "results :" + response.toString());
+                    String fileName = GsonUtils.getJsonString(response.toString(), "fileName");
+                    String oldName = GsonUtils.getJsonString(response.toString(), "oldName");
                     PrintLog.printDebug("HttpUtil", "id:" + fileName+"--oldName--"+oldName);
                     ImgBean imgBean = new ImgBean();
                     imgBean.setImage_id(fileName);
