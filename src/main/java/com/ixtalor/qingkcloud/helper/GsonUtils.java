@@ -71,7 +71,7 @@ public class GsonUtils {
 	 /**
      * json字符串中节点 note 的数组转换成列表对象
      * <p>
-     * {"list":[{appInfo1},{appInfo1},{appInfo1}]};
+     * {"list":[{item},{item},{item}]};
      *
      * @param json json字符串
      * @param note 数组所在的节点名称
@@ -84,7 +84,7 @@ public class GsonUtils {
     /**
      * json字符串转换成列表对象
      * <p>
-     * {[{appInfo1},{appInfo1},{appInfo1}]};
+     * [{item},{item},{item}];
      *
      * @param json json数组字符串
      * @param type 列表元素类型
