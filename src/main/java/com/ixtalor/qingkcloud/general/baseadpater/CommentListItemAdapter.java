@@ -53,7 +53,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 				// The comment keeps its praise for later binds; the holder is painted only while it
 				// still shows that comment, as scrolling may have rebound it to another one.
 				commentBean.setIsPraise("true");
-				commentBean.setPraiseCount(com.ixtalor.qingkcloud.helper.CommonUtils.removeQuotes(updateMessage));
+				commentBean.setPraiseCount(CommonUtils.removeQuotes(updateMessage));
 				if (holder.bean == commentBean) {
 					holder.priseNum.setText(commentBean.getPraiseCount());
 					holder.priseNum.setTextColor(Color.RED);
@@ -102,7 +102,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 			
 		// A recycled view without comment_user_name is not a comment row and has no CommentItem
 		// tag, so it is inflated afresh instead of reading its tag.
-		if (convertView == null||(convertView!=null&&convertView.findViewById(R.id.comment_user_name)==null)) {
+		if (convertView == null||convertView.findViewById(R.id.comment_user_name)==null) {
 			convertView = inflater.inflate(R.layout.general_comment_item, null);
 			holder = new CommentItem();
 			holder.commentUserheadImageview = (RoundImageView) convertView.findViewById(R.id.comment_userhead_imageview);
@@ -191,7 +191,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
 		// Only an isPraise of exactly "true" shows the red liked state, with the raw count.
 		// Otherwise an empty isPraise shows "0", and anything else shows the count through
 		// numFormat.
-		if(!CommonUtils.isEmpty(bean.getIsPraise())&&"true".equals(bean.getIsPraise())){
+		if("true".equals(bean.getIsPraise())){
 			hasPrise = true;
 			holder.priseNum.setText(bean.getPraiseCount());
 			holder.priseNum.setTextColor(Color.RED);
