@@ -144,8 +144,6 @@ public class CommonUtils {
         return fast;
     }
 
-    // ---- news ----
-
     /**
      * 把用户的 token 作为 cookie 交给网页地址，网页据此识别登录用户
      */
@@ -154,8 +152,6 @@ public class CommonUtils {
         cookieManager.setCookie(url, "token=" + SharedPreUtils.getPreStringInfo(context, "user_token"));
         cookieManager.flush();
     }
-
-    // ---- accounts ----
 
     /**
      * 清除登录信息
@@ -232,9 +228,6 @@ public class CommonUtils {
         });
     }
 
-    // ---- snap ----
-
-    // ---- works and comments ----
     public static int[] startLocation = new int[2];    // 点赞动画的起点
 
     /**
@@ -281,8 +274,6 @@ public class CommonUtils {
             }
         });
     }
-
-    // ---- live, video, audio ----
 
     /**
      * 记录浏览历史：键 visit_类型_ID，值 标题&_&图片&_&浏览时间

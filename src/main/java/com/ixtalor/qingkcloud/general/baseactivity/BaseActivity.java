@@ -122,7 +122,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         toast.show();
     }
 
-    // ---- news ----
     public TextView mCenterTitleView;
     public View shareButton, serachButton, userInfoButton, moreButton, closeButton, feedBackButton;
     public final TitleToolbar toolbar = new TitleToolbar();
@@ -195,7 +194,4 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         sharePop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         sharePop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
-
-    // ---- works and comments ----
-
 }

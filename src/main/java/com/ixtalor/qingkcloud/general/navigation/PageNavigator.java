@@ -18,24 +18,19 @@ public class PageNavigator {
 
     static {
         PAGES.put("homePage", PACKAGE + "homepage.HomePageActivity");
-        // ---- news ----
         PAGES.put("newsBlogList", PACKAGE + "newsblog.NewsBlogListActivity");
         PAGES.put("newsBlogDetail", PACKAGE + "newsblog.NewsBlogDetailActivity");
 
-        // ---- accounts ----
         PAGES.put("loginPage", PACKAGE + "login.LoginActivity");
         PAGES.put("registPage", PACKAGE + "login.RegistActivity");
         PAGES.put("findPasswordPage", PACKAGE + "login.FindPasswordActivity");
         PAGES.put("webView", PACKAGE + "login.WebViewActivity");
 
-        // ---- snap ----
         PAGES.put("snapListPage", PACKAGE + "paike.PaiKeListActivity");
         PAGES.put("snapDetailPage", PACKAGE + "paike.PaiKeDetailActivity");
 
-        // ---- works and comments ----
         PAGES.put("worksDetailPage", PACKAGE + "paike.WorkDetailActivity");
 
-        // ---- live, video, audio ----
         PAGES.put("liveBroadDetail", PACKAGE + "livebroadcast.LiveVideoBroadDetailActivity");
         PAGES.put("liveVideoDetail", PACKAGE + "livevideo.LiveVideoDetailActivity");
         PAGES.put("videoPlayerDetail", PACKAGE + "livevideo.VideoPlayerDetailActivity");
