@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.webkit.CookieManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Map;
 import java.util.UUID;
@@ -98,7 +99,7 @@ public class CommonUtils {
      */
     public static boolean checkIsNull(Context context, TextView view, String tips) {
         if (isEmpty(view.getText().toString())) {
-            if (tips != null) ToaskShow.showToast(context, tips, 0);
+            if (tips != null) ToaskShow.showToast(context, tips, Toast.LENGTH_SHORT);
             return true;
         }
         return false;
@@ -109,7 +110,7 @@ public class CommonUtils {
      */
     public static boolean checkMobile(Context context, TextView view, String tips) {
         if (view.getText().toString().trim().matches("^1[3-9]\\d{9}$")) return true;
-        ToaskShow.showToast(context, tips, 0);
+        ToaskShow.showToast(context, tips, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.general.model;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.bean.CommentBean;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
@@ -71,7 +72,7 @@ public class CommentModel {
             } else if (ok) {
                 listener.deleteComment(holder);
             } else {
-                ToaskShow.showToast(context, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), 0);
+                ToaskShow.showToast(context, CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), Toast.LENGTH_SHORT);
             }
         }
 
@@ -80,7 +81,7 @@ public class CommentModel {
             if (isPrise)
                 listener.loadPrise(bean, "0", holder);
             else
-                ToaskShow.showToast(context, "删除评论失败，请稍后重试", 0);
+                ToaskShow.showToast(context, "删除评论失败，请稍后重试", Toast.LENGTH_SHORT);
         }
 
         @Override
