@@ -1,17 +1,38 @@
 package com.ixtalor.qingkcloud.helper;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.bean.CommentBean;
+import com.ixtalor.qingkcloud.bean.Customer;
+import com.ixtalor.qingkcloud.general.api.ApiRequest;
+import com.ixtalor.qingkcloud.general.baseactivity.BaseDetailActivity;
+import com.ixtalor.qingkcloud.general.baseadpater.CommentListItemAdapter;
+import com.ixtalor.qingkcloud.general.callback.DataCallBack;
+import com.ixtalor.qingkcloud.general.listener.CommentActionListener;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.squareup.picasso.Picasso;
+
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.Request;
 
 /**
  * 公共方法
@@ -171,15 +192,15 @@ public class CommonUtils {
      */
     public static boolean skipLoginPage(Context context) {
         if (isLogin(context)) return false;
-        com.ixtalor.qingkcloud.general.navigation.PageNavigator.openPage(context, "loginPage", null, true);
+        PageNavigator.openPage(context, "loginPage", null, true);
         return true;
     }
 
     /**
      * 提交按钮可用时的主题色背景
      */
-    public static void setThemeButtonViewBackground(Context context, android.view.View view) {
-        view.setBackgroundColor(context.getResources().getColor(com.ixtalor.qingkcloud.R.color.theme_color));
+    public static void setThemeButtonViewBackground(Context context, View view) {
+        view.setBackgroundColor(context.getResources().getColor(R.color.theme_color));
     }
 
     /**
@@ -192,12 +213,12 @@ public class CommonUtils {
             cleanUserInfo(context);
             return;
         }
-        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("model", "customer");
         params.put("method", "login");
         params.put("username", userName);
         params.put("password", userPass);
-        new com.ixtalor.qingkcloud.general.api.ApiRequest(context).post(params, new com.ixtalor.qingkcloud.general.callback.DataCallBack() {
+        new ApiRequest(context).post(params, new DataCallBack() {
             @Override
             public void loadString(String json) {
                 String results = GsonUtils.getNoteJsonString(json, "results");
@@ -205,8 +226,8 @@ public class CommonUtils {
                     cleanUserInfo(context);
                     return;
                 }
-                com.ixtalor.qingkcloud.bean.Customer.Body user = new com.google.gson.Gson()
-                        .fromJson(results, com.ixtalor.qingkcloud.bean.Customer.class).getBody();
+                Customer.Body user = new Gson()
+                        .fromJson(results, Customer.class).getBody();
                 SharedPreUtils.setStringToPre(context, "user_token", user.getToken());
                 SharedPreUtils.setStringToPre(context, "user_customerId", user.getCustomerId());
                 SharedPreUtils.setStringToPre(context, "user_customerName", user.getCustomerName());
@@ -215,7 +236,7 @@ public class CommonUtils {
             }
 
             @Override
-            public void loadList(java.util.List list) {
+            public void loadList(List list) {
             }
 
             @Override
@@ -223,7 +244,7 @@ public class CommonUtils {
             }
 
             @Override
-            public void systemError(okhttp3.Request request, String errorInfo, Exception e) {
+            public void systemError(Request request, String errorInfo, Exception e) {
                 PrintLog.printError("CommonUtils", "自动登录失败：" + errorInfo);
             }
         });
@@ -241,30 +262,30 @@ public class CommonUtils {
     /**
      * 用户头像，没有时为默认头像
      */
-    public static void setUserHeadImg(Context context, android.widget.ImageView imageView, String url) {
+    public static void setUserHeadImg(Context context, ImageView imageView, String url) {
         if (isEmpty(url))
-            imageView.setImageResource(com.ixtalor.qingkcloud.R.mipmap.comment_default_head);
+            imageView.setImageResource(R.mipmap.comment_default_head);
         else
-            com.squareup.picasso.Picasso.with(context).load(url).placeholder(com.ixtalor.qingkcloud.R.mipmap.comment_default_head).into(imageView);
+            Picasso.with(context).load(url).placeholder(R.mipmap.comment_default_head).into(imageView);
     }
 
     /**
      * 回复评论：打开详情页的评论输入框
      */
-    public static void showCommentView(Context context, com.ixtalor.qingkcloud.bean.CommentBean bean,
-                                       com.ixtalor.qingkcloud.general.baseadpater.CommentListItemAdapter.CommentItem holder,
-                                       String programType, com.ixtalor.qingkcloud.general.listener.CommentActionListener listener) {
-        ((com.ixtalor.qingkcloud.general.baseactivity.BaseDetailActivity) context).replayAction(bean);
+    public static void showCommentView(Context context, CommentBean bean,
+                                       CommentListItemAdapter.CommentItem holder,
+                                       String programType, CommentActionListener listener) {
+        ((BaseDetailActivity) context).replayAction(bean);
     }
 
     /**
      * 点赞动画：在 (x, y) 处出现 "+1"，上飘后消失
      */
     public static void createFavoriteAnim(Context context, int x, int y) {
-        final android.view.ViewGroup root = (android.view.ViewGroup) ((android.app.Activity) context).getWindow().getDecorView();
+        final ViewGroup root = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         final TextView plusView = new TextView(context);
         plusView.setText("+1");
-        plusView.setTextColor(android.graphics.Color.RED);
+        plusView.setTextColor(Color.RED);
         plusView.setX(x);
         plusView.setY(y);
         root.addView(plusView);

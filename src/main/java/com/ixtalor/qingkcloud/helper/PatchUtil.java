@@ -7,6 +7,7 @@ import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,12 +42,12 @@ public class PatchUtil {
         Request request = new Request.Builder().url(patchUrl).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, java.io.IOException e) {
+            public void onFailure(Call call, IOException e) {
                 PrintLog.printError(TAG, "补丁下载失败：" + e.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws java.io.IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     PrintLog.printError(TAG, "补丁下载失败：" + response.code());
                     response.close();
