@@ -3,7 +3,6 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.ixtalor.qingkcloud.R;
