@@ -9,9 +9,4 @@ import java.util.List;
  * A subclass so Gson can read the List<TopAdItem> element type at runtime.
  */
 class AdsListTypeToken extends TypeToken<List<TopAdItem>> {
-    final IndexAdsBar bar;
-
-    AdsListTypeToken(IndexAdsBar bar) {
-        this.bar = bar;
-    }
 }

@@ -188,7 +188,7 @@ public class IndexAdsBar extends RelativeLayout {
 
 		Log.e(TAG,"--POSITION-"+myADBar.getPosition());
 
-		Type type = new AdsListTypeToken(this).getType();
+		Type type = new AdsListTypeToken().getType();
 		// The cache key is model + method + position + "announcementDetail", e.g. position 5 gives
 		// "adlist5announcementDetail". All three loaders build the same key, so they share one
 		// local copy.
@@ -216,7 +216,7 @@ public class IndexAdsBar extends RelativeLayout {
 
 		Log.e(TAG,"--POSITION-"+myADBar.getPosition());
 
-		Type type = new AdsListTypeToken2(this).getType();
+		Type type = new AdsListTypeToken().getType();
 		mDataSource = new ApiRequest<TopAdItem>(
 				(String) params.get("model")
 						+ (String) params.get("method")
@@ -235,7 +235,7 @@ public class IndexAdsBar extends RelativeLayout {
 			params.put("model", "ad");
 			params.put("method", "list");
 			params.put("componentId", myADBar.getPosition());
-			Type type = new AdsListTypeToken3(this).getType();
+			Type type = new AdsListTypeToken().getType();
 			mDataSource = new ApiRequest<TopAdItem>(
 					(String) params.get("model")
 							+ (String) params.get("method")
