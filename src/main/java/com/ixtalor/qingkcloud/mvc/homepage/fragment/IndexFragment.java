@@ -95,8 +95,7 @@ public class IndexFragment extends BaseFragment {
      * @return
      */
     public static IndexFragment newInstance() {
-        IndexFragment fragment = new IndexFragment();
-        return fragment;
+        return new IndexFragment();
     }
 
     @Override
@@ -162,8 +161,6 @@ public class IndexFragment extends BaseFragment {
         recommendAdNum = 0;
 
         singleAdBarNum = 0;                     // 单独广告bar
-        recommendNum = 0;
-        singleAdBarNum = 0;
         adBarNum = 0;                           // 广告bar
         announceNum = 0;                        // 滚动公告
         layoutNum = 0;                          // 布局
