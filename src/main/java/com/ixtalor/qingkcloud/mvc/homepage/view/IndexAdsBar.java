@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -150,7 +149,6 @@ public class IndexAdsBar extends RelativeLayout {
 		if(myADBar.getSingleAd()){
 			RelativeLayout.LayoutParams rl =
 					(RelativeLayout.LayoutParams)contentView.getLayoutParams();
-			WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 			contentView.setLayoutParams(rl);
 			contentView.setBackgroundResource(R.mipmap.indexad_bg);
 			setBackgroundColor(ctx.getResources().getColor(R.color.white));
