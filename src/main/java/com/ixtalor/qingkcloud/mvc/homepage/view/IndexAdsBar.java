@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -150,7 +149,6 @@ public class IndexAdsBar extends RelativeLayout {
 		if(myADBar.getSingleAd()){
 			RelativeLayout.LayoutParams rl =
 					(RelativeLayout.LayoutParams)contentView.getLayoutParams();
-			WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 			contentView.setLayoutParams(rl);
 			contentView.setBackgroundResource(R.mipmap.indexad_bg);
 			setBackgroundColor(ctx.getResources().getColor(R.color.white));
@@ -188,7 +186,7 @@ public class IndexAdsBar extends RelativeLayout {
 
 		Log.e(TAG,"--POSITION-"+myADBar.getPosition());
 
-		Type type = new AdsListTypeToken(this).getType();
+		Type type = new AdsListTypeToken().getType();
 		// The cache key is model + method + position + "announcementDetail", e.g. position 5 gives
 		// "adlist5announcementDetail". All three loaders build the same key, so they share one
 		// local copy.
@@ -216,7 +214,7 @@ public class IndexAdsBar extends RelativeLayout {
 
 		Log.e(TAG,"--POSITION-"+myADBar.getPosition());
 
-		Type type = new AdsListTypeToken2(this).getType();
+		Type type = new AdsListTypeToken().getType();
 		mDataSource = new ApiRequest<TopAdItem>(
 				(String) params.get("model")
 						+ (String) params.get("method")
@@ -235,7 +233,7 @@ public class IndexAdsBar extends RelativeLayout {
 			params.put("model", "ad");
 			params.put("method", "list");
 			params.put("componentId", myADBar.getPosition());
-			Type type = new AdsListTypeToken3(this).getType();
+			Type type = new AdsListTypeToken().getType();
 			mDataSource = new ApiRequest<TopAdItem>(
 					(String) params.get("model")
 							+ (String) params.get("method")
