@@ -547,7 +547,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("method", "check");
         postData.put("snapId", snapId);
         ApiRequest<Snap> dynamicAsync = new ApiRequest<>(postData, PaiKeDetailActivity.this);
-        dynamicAsync.loadData(new PaiKeDetailLoadCallback(PaiKeDetailActivity.this));
+        dynamicAsync.loadData(new JoinCheckCallback(PaiKeDetailActivity.this));
     }
 
     @Override

@@ -17,10 +17,10 @@ import okhttp3.Request;
 /**
  * 拍客活动详情参加
  */
-class PaiKeDetailLoadCallback implements DataCallBack {
+class JoinCheckCallback implements DataCallBack {
     final PaiKeDetailActivity activity;
 
-    PaiKeDetailLoadCallback(PaiKeDetailActivity activity) {
+    JoinCheckCallback(PaiKeDetailActivity activity) {
         this.activity = activity;
         // reference to the hotfix Hack class
         Class<Hack> hack = Hack.class;
@@ -53,7 +53,7 @@ class PaiKeDetailLoadCallback implements DataCallBack {
         if ("100".equals(ret)) {
             Intent intent = new Intent(activity, JoinActivity.class);
             intent.putExtra("snapId", activity.snapId);
-            activity.startActivityForResult(intent, 0);
+            activity.startActivityForResult(intent, PaiKeDetailActivity.SNAP_ADD_WORK);
         } else if ("201".equals(ret)) {
             ToaskShow.showToast(activity, "用户登录失效，请重新登录", 1);
             PageNavigator.openPage(activity, "loginPage", null,true);
