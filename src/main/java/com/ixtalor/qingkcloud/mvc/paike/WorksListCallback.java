@@ -82,7 +82,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         if(activity.workListNetErrorLayout != null) {
             activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
         }
-        activity.workListNetErrorLayout = new NetErrorLayout(activity, new RefreshOwnerListener(this));
+        activity.workListNetErrorLayout = new NetErrorLayout(activity, new WorksListRefreshListener(this));
         if(activity.paikeWorkListContent != null) {
             // Full width, content height, with a 50 px top margin.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);

@@ -8,10 +8,10 @@ import com.ixtalor.qingkcloud.helper.CommonUtils;
 /**
  * 刷新数据的监听器
  */
-class RefreshOwnerListener implements RefreshListener {
+class WorksListRefreshListener implements RefreshListener {
     final WorksListCallback owner;
 
-    RefreshOwnerListener(WorksListCallback owner) {
+    WorksListRefreshListener(WorksListCallback owner) {
         this.owner = owner;
         // reference to the hotfix Hack class
         Class<Hack> hack = Hack.class;
