@@ -313,7 +313,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("method", "worksList");
         postData.put("snapId", snapId);
         postData.put("type", type);
-        Type worksBeanType = new WorksTypeToken(this).getType();
+        Type worksBeanType = new WorksTypeToken().getType();
         String moduleId = "snapDetailPage";
         mDataSource = new ApiRequest<>(postData.get("model") + postData.get("method") + snapId + moduleId + type, false, true,
                 postData, PaiKeDetailActivity.this, WorksBean.class, worksBeanType);

@@ -24,7 +24,7 @@ public class PaiKeListActivity extends BaseListActivity {
         params.put("model", "snap");
         params.put("method", "list");
         ListParamsBean paramsBean = new ListParamsBean();
-        paramsBean.setmType(new SnapListTypeToken(this).getType());
+        paramsBean.setmType(new SnapListTypeToken().getType());
         paramsBean.setPageType("snapListPage");
         paramsBean.setKeyList(new ArrayList<String>());
         paramsBean.setDataMap(params);

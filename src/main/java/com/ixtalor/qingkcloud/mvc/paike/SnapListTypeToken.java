@@ -11,10 +11,8 @@ import java.util.List;
  * A subclass so Gson can read the List<Snap> element type at runtime.
  */
 class SnapListTypeToken extends TypeToken<List<Snap>> {
-    final PaiKeListActivity activity;
 
-    SnapListTypeToken(PaiKeListActivity activity) {
-        this.activity = activity;
+    SnapListTypeToken() {
         // reference to the hotfix Hack class
         Class<Hack> hack = Hack.class;
     }

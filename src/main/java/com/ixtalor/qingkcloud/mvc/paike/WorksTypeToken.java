@@ -9,10 +9,4 @@ import java.util.List;
  * Subclassing TypeToken keeps the List<WorksBean> element type available to Gson at runtime.
  */
 class WorksTypeToken extends TypeToken<List<WorksBean>> {
-    final PaiKeDetailActivity activity;
-
-    WorksTypeToken( PaiKeDetailActivity paikedetailactivity )
-    {
-        activity = paikedetailactivity;
-    }
 }

@@ -9,9 +9,4 @@ import java.util.List;
  * Subclassing TypeToken keeps the List<CommentBean> element type available to Gson at runtime.
  */
 class CommentTypeToken extends TypeToken<List<CommentBean>> {
-    final WorkCommentModel model;
-
-    CommentTypeToken(WorkCommentModel model) {
-        this.model = model;
-    }
 }

@@ -75,7 +75,7 @@ public class WorkCommentModel
         map.put("method", "list");
         map.put("programId", programId);
         map.put("programType", programType);
-        Type type = (new CommentTypeToken(this)).getType();
+        Type type = new CommentTypeToken().getType();
         // The cache key joins model, method, program id and type, e.g. "comment" + "list" + "42" +
         // "video" gives "commentlist42video", so each program keeps its own cached list.
         mDataSource = new ApiRequest<>((new StringBuilder()).append((String)map.get("model")).append((String)map.get("method")).append(programId).append(programType).toString(), Boolean.valueOf(true), Boolean.valueOf(true), map, context, CommentBean.class, type);
