@@ -1,5 +1,8 @@
 package com.ixtalor.qingkcloud.mvc.paike;
 
+import android.graphics.Color;
+import android.view.View;
+
 import com.ixtalor.qingkcloud.general.commonview.RefreshListener;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 
@@ -23,15 +26,15 @@ class PaiKeRefreshListener implements RefreshListener {
         }
         activity.initData();
         if(activity.workListNetErrorLayout != null) {
-            activity.workListNetErrorLayout.setVisibility(8);
+            activity.workListNetErrorLayout.setVisibility(View.GONE);
         }
         activity.pkDetailTopShare.setOnClickListener(activity);
-        // Color 0 is fully transparent, which clears both title bar backgrounds.
-        activity.pkDetailLineBar.setBackgroundColor(0);
-        activity.pdDetailTitlePart.setBackgroundColor(0);
+        // Clears both title bar backgrounds.
+        activity.pkDetailLineBar.setBackgroundColor(Color.TRANSPARENT);
+        activity.pdDetailTitlePart.setBackgroundColor(Color.TRANSPARENT);
         // Turns the pull gestures back on, since the works list failure handler disables them.
         activity.xRefreshView.setPullRefreshEnable(true);
         activity.xRefreshView.setPullLoadEnable(true);
-        activity.netErrorLayout.setVisibility(8);
+        activity.netErrorLayout.setVisibility(View.GONE);
     }
 }

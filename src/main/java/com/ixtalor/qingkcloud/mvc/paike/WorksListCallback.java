@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.paike;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixtalor.qingkcloud.bean.WorksBean;
@@ -32,13 +33,13 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         } else {
             activity.newList = list;
         }
-        // An empty result shows the no-content view and hides the grid (0 is VISIBLE, 8 is GONE).
+        // An empty result shows the no-content view and hides the grid.
         if(list.size() <= 0) {
-            activity.pkDeitalNoContent.setVisibility(0);
-            activity.pullToRefreshGridView.setVisibility(8);
+            activity.pkDeitalNoContent.setVisibility(View.VISIBLE);
+            activity.pullToRefreshGridView.setVisibility(View.GONE);
         } else {
-            activity.pkDeitalNoContent.setVisibility(8);
-            activity.pullToRefreshGridView.setVisibility(0);
+            activity.pkDeitalNoContent.setVisibility(View.GONE);
+            activity.pullToRefreshGridView.setVisibility(View.VISIBLE);
             activity.adapter.setResultList(list);
             activity.adapter.notifyDataSetChanged();
         }
@@ -55,7 +56,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         }
         // A failure view left over from an earlier failed load is taken out once data arrives.
         if(activity.workListNetErrorLayout != null) {
-            activity.workListNetErrorLayout.setVisibility(8);
+            activity.workListNetErrorLayout.setVisibility(View.GONE);
             activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
         }
         activity.showLoadingDialog(false);
@@ -74,8 +75,8 @@ class WorksListCallback implements DataCallBack<WorksBean> {
     @Override
     public void systemError( Request request, String message, Exception exception )
     {
-        activity.pkDeitalNoContent.setVisibility(8);
-        activity.pullToRefreshGridView.setVisibility(8);
+        activity.pkDeitalNoContent.setVisibility(View.GONE);
+        activity.pullToRefreshGridView.setVisibility(View.GONE);
         activity.xRefreshView.netErrorStopRefresh();
         // The old failure view is removed before a new one is made, so the container never holds
         // more than one.
@@ -85,7 +86,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         activity.workListNetErrorLayout = new NetErrorLayout(activity, new WorksListRefreshListener(this));
         if(activity.paikeWorkListContent != null) {
             // Full width, content height, with a 50 px top margin.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 50, 0, 0);
             activity.workListNetErrorLayout.setLayoutParams(params);
             // Pull gestures stay off while the failure view is shown; PaiKeRefreshListener turns
