@@ -272,11 +272,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         // The style is updated before loading, so the tab highlight follows type before any data
         // arrives.
         changeStyle();
-        if ("hot".equals(type)) {
-            loadDataFromNet();
-        } else {
-            loadDataFromNet();
-        }
+        loadDataFromNet();
     }
 
     /**
