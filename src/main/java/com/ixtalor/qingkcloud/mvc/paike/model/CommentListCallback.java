@@ -70,7 +70,6 @@ class CommentListCallback implements DataCallBack<CommentBean> {
             String msg = GsonUtils.getNoteJsonString(results, "msg");
             if(!CommonUtils.isEmpty(msg)) {
                 String text = msg.replaceAll("\"", "");
-                text = text.replaceAll("\"", "");
                 ToaskShow.showToast(model.context, text, 1);
             }
             if(model.commentInterface != null) {

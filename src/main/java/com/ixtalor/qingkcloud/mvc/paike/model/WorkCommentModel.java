@@ -70,7 +70,7 @@ public class WorkCommentModel
 
     public void loadCommentData()
     {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("model", "comment");
         map.put("method", "list");
         map.put("programId", programId);
@@ -78,7 +78,7 @@ public class WorkCommentModel
         Type type = new CommentTypeToken().getType();
         // The cache key joins model, method, program id and type, e.g. "comment" + "list" + "42" +
         // "video" gives "commentlist42video", so each program keeps its own cached list.
-        mDataSource = new ApiRequest<>((new StringBuilder()).append((String)map.get("model")).append((String)map.get("method")).append(programId).append(programType).toString(), Boolean.valueOf(true), Boolean.valueOf(true), map, context, CommentBean.class, type);
+        mDataSource = new ApiRequest<>(map.get("model") + map.get("method") + programId + programType, true, true, map, context, CommentBean.class, type);
         // Comments are fetched 10 per page.
         mDataSource.setPageSize(10);
         dataList = mDataSource.getDataList();
@@ -106,7 +106,7 @@ public class WorkCommentModel
     public void postCommentData( String content, String atCustomerId, String atCommentId, IComment listener )
     {
         addComment = listener;
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("model", "comment");
         map.put("method", "add");
         map.put("programId", programId);
@@ -118,7 +118,7 @@ public class WorkCommentModel
         }
         if(!CommonUtils.isEmpty(atCommentId)) {
             map.put("atCommentId", atCommentId);
-            PrintLog.printError("WorkCommentModel", (new StringBuilder()).append("\u8BC4\u8BBAid:").append(atCommentId).toString());
+            PrintLog.printError("WorkCommentModel", "\u8BC4\u8BBAid:" + atCommentId);
         }
         // The post goes through the same callback as list loads; its reply arrives in loadString.
         mDataSource.submitData(map, myLoadListCallBack);
