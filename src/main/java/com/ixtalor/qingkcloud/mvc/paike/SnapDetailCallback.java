@@ -57,14 +57,14 @@ class SnapDetailCallback implements DataCallBack {
             activity.pkDetailAddButton.setText("\u6D3B\u52A8\u5DF2\u7ED3\u675F");
             activity.pkDetailAddButton.setBackgroundResource(R.drawable.login_button_bg);
         }
-        activity.introView.setData(activity.currentSnap.getSnapTitle(), (new StringBuilder()).append(activity.currentSnap.getBeginTime()).append("\u81F3").append(activity.currentSnap.getEndTime()).toString(), activity.currentSnap.getSnapDes());
+        activity.introView.setData(activity.currentSnap.getSnapTitle(), activity.currentSnap.getBeginTime() + "\u81F3" + activity.currentSnap.getEndTime(), activity.currentSnap.getSnapDes());
         if(!CommonUtils.isEmpty(activity.currentSnap.getSnapImg())) {
             Picasso.with(activity).load(activity.currentSnap.getSnapImg()).placeholder(R.color.black_more_half).error(R.color.black_more_half).config(Bitmap.Config.RGB_565).into(activity.pkDetailImgView);
         }
         Log.e("PaiKeDetailActivity", "\u52A0\u8F7D\u6570\u636E\u6210\u529F \uFF0C\u8BBE\u7F6E\u9700\u8981\u5C55\u793A\u7684\u6570\u636E");
         activity.titleTextView.setText(activity.currentSnap.getSnapTitle());
         // The visit time is passed as epoch milliseconds written out as a decimal string.
-        CommonUtils.addVisitHistory(activity, activity.currentSnap.getSnapId(), activity.currentSnap.getSnapTitle(), "snap", activity.currentSnap.getSnapImg(), (new StringBuilder()).append(Calendar.getInstance().getTime().getTime()).append("").toString());
+        CommonUtils.addVisitHistory(activity, activity.currentSnap.getSnapId(), activity.currentSnap.getSnapTitle(), "snap", activity.currentSnap.getSnapImg(), Calendar.getInstance().getTime().getTime() + "");
         // The loading dialog is hidden only after every view has been filled.
         activity.showLoadingDialog(false);
     }

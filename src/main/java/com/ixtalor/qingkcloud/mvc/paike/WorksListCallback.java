@@ -27,7 +27,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
     @Override
     public void loadList( List<WorksBean> list )
     {
-        PrintLog.printDebug("PaiKeDetailActivity", (new StringBuilder()).append("list\u957F\u5EA6\uFF1A").append(list.size()).toString());
+        PrintLog.printDebug("PaiKeDetailActivity", "list\u957F\u5EA6\uFF1A" + list.size());
         if("hot".equals(activity.type)) {
             activity.hotList = list;
         } else {
