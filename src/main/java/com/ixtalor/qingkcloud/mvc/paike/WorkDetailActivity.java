@@ -39,7 +39,6 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
      * so their log lines group together.
      */
     private final static String TAG = "WorkDetailActivity....";
-    private List<CommentBean> dataList;
     CommentListItemAdapter commentAdapter;
     @Bind(R.id.workComment_listView)
     ListView workCommentListView;
@@ -71,9 +70,6 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     public void initData() {
         // Falls back to the default title when the extra is missing or empty.
         String snapTitle = getIntent().getStringExtra("snapTitle");
-        // workId is read here so the detail request has it when WorkDetailRefreshListener calls
-        // initData again as a retry.
-        workId = getIntent().getStringExtra("worksId");
         if (CommonUtils.isEmpty(snapTitle))
             snapTitle = "作品详情";
         mCenterTitleView.setText(snapTitle);
@@ -98,7 +94,7 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
         super.initView();
         showLoadingDialog(true);
         // FixAdjustPan is applied only on API 19 and 20.
-        if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             FixAdjustPan.assistActivity(this);
         }
         //作品详情页不需要搜索按钮
@@ -237,8 +233,8 @@ public class WorkDetailActivity extends BaseDetailActivity implements WorkCommen
     /**
      * Precondition: this page has already run initView. Otherwise model is null.
      */
-    public void addComment(String content, String commentId, String messageType, WorkCommentModel.IComment iComment) {
-        model.postCommentData(content, commentId, messageType, iComment);
+    public void addComment(String content, String atCustomerId, String atCommentId, WorkCommentModel.IComment iComment) {
+        model.postCommentData(content, atCustomerId, atCommentId, iComment);
     }
 
 }
