@@ -468,9 +468,9 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
                 color = Color.BLACK;
                 endHeadColor = getResources().getColor(R.color.black_more_half);//当图白边白的时候无法渐变到黑头黑态栏
             }
-            int headRgb[] = colorToArgb(headColor);//起始颜色
-            int endHeadRgbEnd[] = colorToArgb(endHeadColor);//终止颜色
-            int endRgb[] = colorToArgb(color);//底部的正文的颜色
+            int headRgb[] = colorToRgb(headColor);//起始颜色
+            int endHeadRgbEnd[] = colorToRgb(endHeadColor);//终止颜色
+            int endRgb[] = colorToRgb(color);//底部的正文的颜色
             int alpha = 255;
             if (t <= 0) {
                 alpha = 0;
@@ -512,7 +512,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
      * Returns only red, green and blue; alpha is dropped and supplied later by setGradualColor.
      * Example: 0xFF3366CC gives {0x33, 0x66, 0xCC}.
      */
-    private int[] colorToArgb(int color) {
+    private int[] colorToRgb(int color) {
         int Rgb[] = new int[3];
         int r = Color.red(color);
         int g = Color.green(color);
