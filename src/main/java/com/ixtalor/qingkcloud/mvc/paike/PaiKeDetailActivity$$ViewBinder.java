@@ -98,9 +98,9 @@ public class PaiKeDetailActivity$$ViewBinder<T extends PaiKeDetailActivity>
 		target.pdDetailTitlePart = (RelativeLayout) finder.castView(view, R.id.pdDetail_titlePart,
 				"field 'pdDetailTitlePart'");
 		view = (View) finder.findRequiredView(source, R.id.pkDetail_listView,
-				"field 'pullToRefreshGridView'");
-		target.pullToRefreshGridView = (NoScrollGridView) finder.castView(view, R.id.pkDetail_listView,
-				"field 'pullToRefreshGridView'");
+				"field 'worksGridView'");
+		target.worksGridView = (NoScrollGridView) finder.castView(view, R.id.pkDetail_listView,
+				"field 'worksGridView'");
 		view = (View) finder.findRequiredView(source, R.id.pkDetail_xRefreshView,
 				"field 'xRefreshView'");
 		target.xRefreshView = (XRefreshView) finder.castView(view, R.id.pkDetail_xRefreshView,
@@ -145,7 +145,7 @@ public class PaiKeDetailActivity$$ViewBinder<T extends PaiKeDetailActivity>
 		target.pkDetailTopBack = null;
 		target.pkDetailTopShare = null;
 		target.pdDetailTitlePart = null;
-		target.pullToRefreshGridView = null;
+		target.worksGridView = null;
 		target.xRefreshView = null;
 		target.paikeWorkListContent = null;
 		target.titleTextView = null;

@@ -89,7 +89,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
     @Bind(R.id.pdDetail_titlePart)
     RelativeLayout pdDetailTitlePart;
     @Bind(R.id.pkDetail_listView)
-    NoScrollGridView pullToRefreshGridView;
+    NoScrollGridView worksGridView;
     @Bind(R.id.pkDetail_xRefreshView)
     XRefreshView xRefreshView;
     @Bind(R.id.paike_workListContent)
@@ -233,7 +233,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         /**
          * item点击监听
          */
-        pullToRefreshGridView.setOnItemClickListener(new WorkItemClickListener(PaiKeDetailActivity.this));
+        worksGridView.setOnItemClickListener(new WorkItemClickListener(PaiKeDetailActivity.this));
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         dynamicAsync.loadData(new SnapDetailCallback(PaiKeDetailActivity.this));
         adapter = new WordsAdapter(PaiKeDetailActivity.this);
         adapter.setResultList(hotList);//初始化数据
-        pullToRefreshGridView.setAdapter(adapter);
+        worksGridView.setAdapter(adapter);
         Log.e(TAG, "SCROLLVIEW高度修改之后  ：");
         myScrollView.smoothScrollTo(0, 0);
         /**
@@ -553,7 +553,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
       // refreshes the list of the current tab.
       if (Activity.RESULT_OK == resultCode && requestCode == SNAP_ADD_WORK) {//参与成功
           pkDeitalNoContent.setVisibility(View.GONE);//null提示布局
-          pullToRefreshGridView.setVisibility(View.VISIBLE);
+          worksGridView.setVisibility(View.VISIBLE);
           refreshData();
       }
       // The result reaches super only after a share tap, and the flag is then cleared.

@@ -36,10 +36,10 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         // An empty result shows the no-content view and hides the grid.
         if(list.size() <= 0) {
             activity.pkDeitalNoContent.setVisibility(View.VISIBLE);
-            activity.pullToRefreshGridView.setVisibility(View.GONE);
+            activity.worksGridView.setVisibility(View.GONE);
         } else {
             activity.pkDeitalNoContent.setVisibility(View.GONE);
-            activity.pullToRefreshGridView.setVisibility(View.VISIBLE);
+            activity.worksGridView.setVisibility(View.VISIBLE);
             activity.adapter.setResultList(list);
             activity.adapter.notifyDataSetChanged();
         }
@@ -76,7 +76,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
     public void systemError( Request request, String message, Exception exception )
     {
         activity.pkDeitalNoContent.setVisibility(View.GONE);
-        activity.pullToRefreshGridView.setVisibility(View.GONE);
+        activity.worksGridView.setVisibility(View.GONE);
         activity.xRefreshView.netErrorStopRefresh();
         // The old failure view is removed before a new one is made, so the container never holds
         // more than one.

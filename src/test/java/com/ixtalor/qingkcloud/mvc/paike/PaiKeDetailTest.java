@@ -103,7 +103,7 @@ public class PaiKeDetailTest {
     public void noContentViewAndRetryLayouts() throws Exception {
         PaiKeDetailActivity a = open("504");
         assertTrue(TestSupport.waitFor(() -> a.pkDeitalNoContent.getVisibility() == View.VISIBLE, 5000));
-        assertEquals(View.GONE, a.pullToRefreshGridView.getVisibility());
+        assertEquals(View.GONE, a.worksGridView.getVisibility());
         AppConfig.REQUEST_URL = TestSupport.DEAD; // the works list fails: its own retry layout
         a.pkDetailHotTextView.performClick();
         assertTrue(TestSupport.waitFor(() -> a.workListNetErrorLayout != null && a.workListNetErrorLayout.getParent() == a.paikeWorkListContent, 5000));
