@@ -392,10 +392,10 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
                 // Sharing waits until the detail request has set currentSnap. clickShare marks
                 // that the next onActivityResult belongs to the share flow.
                 if (currentSnap != null) {
-                    String context=" 我正在#示例频道#参加《"+currentSnap.getSnapTitle()+"》，赶快来一起参与吧";
+                    String desc=" 我正在#示例频道#参加《"+currentSnap.getSnapTitle()+"》，赶快来一起参与吧";
                     super.shareAction(PaiKeDetailActivity.this, pkDeitalLayout,
                             currentSnap.getSnapTitle(),
-                            context,
+                            desc,
                             currentSnap.getSnapImg(),
                             currentSnap.getPlatformUrl(), "snapDetailPage");
                     clickShare=true;
