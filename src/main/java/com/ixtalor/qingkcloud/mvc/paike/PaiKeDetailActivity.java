@@ -89,7 +89,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
     @Bind(R.id.pdDetail_titlePart)
     RelativeLayout pdDetailTitlePart;
     @Bind(R.id.pkDetail_listView)
-    NoScrollGridView pullToRefreshGridView;
+    NoScrollGridView worksGridView;
     @Bind(R.id.pkDetail_xRefreshView)
     XRefreshView xRefreshView;
     @Bind(R.id.paike_workListContent)
@@ -233,7 +233,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         /**
          * item点击监听
          */
-        pullToRefreshGridView.setOnItemClickListener(new WorkItemClickListener(PaiKeDetailActivity.this));
+        worksGridView.setOnItemClickListener(new WorkItemClickListener(PaiKeDetailActivity.this));
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         dynamicAsync.loadData(new SnapDetailCallback(PaiKeDetailActivity.this));
         adapter = new WordsAdapter(PaiKeDetailActivity.this);
         adapter.setResultList(hotList);//初始化数据
-        pullToRefreshGridView.setAdapter(adapter);
+        worksGridView.setAdapter(adapter);
         Log.e(TAG, "SCROLLVIEW高度修改之后  ：");
         myScrollView.smoothScrollTo(0, 0);
         /**
@@ -272,11 +272,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         // The style is updated before loading, so the tab highlight follows type before any data
         // arrives.
         changeStyle();
-        if ("hot".equals(type)) {
-            loadDataFromNet();
-        } else {
-            loadDataFromNet();
-        }
+        loadDataFromNet();
     }
 
     /**
@@ -313,7 +309,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("method", "worksList");
         postData.put("snapId", snapId);
         postData.put("type", type);
-        Type worksBeanType = new WorksTypeToken(this).getType();
+        Type worksBeanType = new WorksTypeToken().getType();
         String moduleId = "snapDetailPage";
         mDataSource = new ApiRequest<>(postData.get("model") + postData.get("method") + snapId + moduleId + type, false, true,
                 postData, PaiKeDetailActivity.this, WorksBean.class, worksBeanType);
@@ -396,10 +392,10 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
                 // Sharing waits until the detail request has set currentSnap. clickShare marks
                 // that the next onActivityResult belongs to the share flow.
                 if (currentSnap != null) {
-                    String context=" 我正在#示例频道#参加《"+currentSnap.getSnapTitle()+"》，赶快来一起参与吧";
+                    String desc=" 我正在#示例频道#参加《"+currentSnap.getSnapTitle()+"》，赶快来一起参与吧";
                     super.shareAction(PaiKeDetailActivity.this, pkDeitalLayout,
                             currentSnap.getSnapTitle(),
-                            context,
+                            desc,
                             currentSnap.getSnapImg(),
                             currentSnap.getPlatformUrl(), "snapDetailPage");
                     clickShare=true;
@@ -472,9 +468,9 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
                 color = Color.BLACK;
                 endHeadColor = getResources().getColor(R.color.black_more_half);//当图白边白的时候无法渐变到黑头黑态栏
             }
-            int headRgb[] = colorToArgb(headColor);//起始颜色
-            int endHeadRgbEnd[] = colorToArgb(endHeadColor);//终止颜色
-            int endRgb[] = colorToArgb(color);//底部的正文的颜色
+            int headRgb[] = colorToRgb(headColor);//起始颜色
+            int endHeadRgbEnd[] = colorToRgb(endHeadColor);//终止颜色
+            int endRgb[] = colorToRgb(color);//底部的正文的颜色
             int alpha = 255;
             if (t <= 0) {
                 alpha = 0;
@@ -516,7 +512,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
      * Returns only red, green and blue; alpha is dropped and supplied later by setGradualColor.
      * Example: 0xFF3366CC gives {0x33, 0x66, 0xCC}.
      */
-    private int[] colorToArgb(int color) {
+    private int[] colorToRgb(int color) {
         int Rgb[] = new int[3];
         int r = Color.red(color);
         int g = Color.green(color);
@@ -547,7 +543,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
         postData.put("method", "check");
         postData.put("snapId", snapId);
         ApiRequest<Snap> dynamicAsync = new ApiRequest<>(postData, PaiKeDetailActivity.this);
-        dynamicAsync.loadData(new PaiKeDetailLoadCallback(PaiKeDetailActivity.this));
+        dynamicAsync.loadData(new JoinCheckCallback(PaiKeDetailActivity.this));
     }
 
     @Override
@@ -557,7 +553,7 @@ public class PaiKeDetailActivity extends BaseActivity implements XScrollView.OnS
       // refreshes the list of the current tab.
       if (Activity.RESULT_OK == resultCode && requestCode == SNAP_ADD_WORK) {//参与成功
           pkDeitalNoContent.setVisibility(View.GONE);//null提示布局
-          pullToRefreshGridView.setVisibility(View.VISIBLE);
+          worksGridView.setVisibility(View.VISIBLE);
           refreshData();
       }
       // The result reaches super only after a share tap, and the flag is then cleared.

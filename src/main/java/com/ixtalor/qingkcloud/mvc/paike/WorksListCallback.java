@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.paike;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixtalor.qingkcloud.bean.WorksBean;
@@ -26,19 +27,19 @@ class WorksListCallback implements DataCallBack<WorksBean> {
     @Override
     public void loadList( List<WorksBean> list )
     {
-        PrintLog.printDebug("PaiKeDetailActivity", (new StringBuilder()).append("list\u957F\u5EA6\uFF1A").append(list.size()).toString());
+        PrintLog.printDebug("PaiKeDetailActivity", "list\u957F\u5EA6\uFF1A" + list.size());
         if("hot".equals(activity.type)) {
             activity.hotList = list;
         } else {
             activity.newList = list;
         }
-        // An empty result shows the no-content view and hides the grid (0 is VISIBLE, 8 is GONE).
+        // An empty result shows the no-content view and hides the grid.
         if(list.size() <= 0) {
-            activity.pkDeitalNoContent.setVisibility(0);
-            activity.pullToRefreshGridView.setVisibility(8);
+            activity.pkDeitalNoContent.setVisibility(View.VISIBLE);
+            activity.worksGridView.setVisibility(View.GONE);
         } else {
-            activity.pkDeitalNoContent.setVisibility(8);
-            activity.pullToRefreshGridView.setVisibility(0);
+            activity.pkDeitalNoContent.setVisibility(View.GONE);
+            activity.worksGridView.setVisibility(View.VISIBLE);
             activity.adapter.setResultList(list);
             activity.adapter.notifyDataSetChanged();
         }
@@ -55,7 +56,7 @@ class WorksListCallback implements DataCallBack<WorksBean> {
         }
         // A failure view left over from an earlier failed load is taken out once data arrives.
         if(activity.workListNetErrorLayout != null) {
-            activity.workListNetErrorLayout.setVisibility(8);
+            activity.workListNetErrorLayout.setVisibility(View.GONE);
             activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
         }
         activity.showLoadingDialog(false);
@@ -74,18 +75,18 @@ class WorksListCallback implements DataCallBack<WorksBean> {
     @Override
     public void systemError( Request request, String message, Exception exception )
     {
-        activity.pkDeitalNoContent.setVisibility(8);
-        activity.pullToRefreshGridView.setVisibility(8);
+        activity.pkDeitalNoContent.setVisibility(View.GONE);
+        activity.worksGridView.setVisibility(View.GONE);
         activity.xRefreshView.netErrorStopRefresh();
         // The old failure view is removed before a new one is made, so the container never holds
         // more than one.
         if(activity.workListNetErrorLayout != null) {
             activity.paikeWorkListContent.removeView(activity.workListNetErrorLayout);
         }
-        activity.workListNetErrorLayout = new NetErrorLayout(activity, new RefreshOwnerListener(this));
+        activity.workListNetErrorLayout = new NetErrorLayout(activity, new WorksListRefreshListener(this));
         if(activity.paikeWorkListContent != null) {
             // Full width, content height, with a 50 px top margin.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 50, 0, 0);
             activity.workListNetErrorLayout.setLayoutParams(params);
             // Pull gestures stay off while the failure view is shown; PaiKeRefreshListener turns
