@@ -27,21 +27,21 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
     public void sendBeanDetailInfo(String beanDetailInfo) {
         // Set before parsing. It is reset to false only when the live id is empty or in
         // dealException, which a throw later in this method also reaches.
-        activity. getData = true;
+        activity.getData = true;
         try {
             if (activity.programType.equals("liveVideo")) {
                 activity.liveVideoProgramBean = new Gson().fromJson(beanDetailInfo, LiveProgramBean.class);
 
-                ((LiveVideoDetailActivity) activity). programId = activity.liveVideoProgramBean.getLiveVideoId();
+                activity.programId = activity.liveVideoProgramBean.getLiveVideoId();
                 // Whether or not positionID is set, an empty live id stops here. getData goes back
                 // to false, the single live view is disabled and the layout is built without a
                 // videoBean.
-                if (CommonUtils.isEmpty(activity. programId) && CommonUtils.isEmpty(activity.positionID)) {
+                if (CommonUtils.isEmpty(activity.programId) && CommonUtils.isEmpty(activity.positionID)) {
                     activity.getData = false;
                     activity.singleLiveVideoDisable();
                     activity.initDetailLayout();
                     return;
-                } else if (CommonUtils.isEmpty(((LiveVideoDetailActivity) activity). programId) && !CommonUtils.isEmpty(activity.positionID)) {
+                } else if (CommonUtils.isEmpty(activity.programId) && !CommonUtils.isEmpty(activity.positionID)) {
                     activity.getData = false;
                     activity.singleLiveVideoDisable();
                     activity.initDetailLayout();
@@ -68,7 +68,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
                 // Runs before the detailInfoLayout calls below.
                 activity.initDetailLayout();
                 if (activity.liveVideoProgramBean.getIsShow()) {
-                    activity.detailInfoLayout.setProgramID(((LiveVideoDetailActivity) activity).programId);
+                    activity.detailInfoLayout.setProgramID(activity.programId);
                     activity.detailInfoLayout.loadData();
                     activity.detailInfoLayout.setChannelName(activity.liveVideoProgramBean.getLiveVideoName());
                     activity.detailInfoLayout.setImgUrl(activity.liveVideoProgramBean.getFlagImg());
@@ -89,7 +89,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
                          /*缩略图*/
                 activity.videoBean.setFlagImg(activity.videoBean.getVideoImg());
 
-                ((LiveVideoDetailActivity) activity). programId = activity.videoBean.getVideoId();
+                activity.programId = activity.videoBean.getVideoId();
                 // When the response has no platformUrl, the previous one is reused with the old id
                 // swapped for the new one. For example, "play?id=100" with beforeProgramId "100"
                 // and programId "205" becomes "play?id=205". String.replace swaps every
@@ -100,7 +100,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
                     PrintLog.printError(activity.TAG, "platformUrl:" + activity.platformUrl + "-- beforeProgramId:" + activity.beforeProgramId);
                     if (!CommonUtils.isEmpty(activity.platformUrl) && !CommonUtils.isEmpty(activity.beforeProgramId)
                             && activity.platformUrl.contains(activity.beforeProgramId)) {
-                        activity.platformUrl = activity.platformUrl.replace(activity.beforeProgramId, ((LiveVideoDetailActivity) activity). programId);
+                        activity.platformUrl = activity.platformUrl.replace(activity.beforeProgramId, activity.programId);
                         activity.videoBean.setPlatformUrl(activity.platformUrl);
                         PrintLog.printError(activity.TAG, "platformUrl:" + activity.platformUrl);
                     }
@@ -111,7 +111,7 @@ class LiveVideoDetailCallback implements BaseDetailActivity.BaseDetailCallBack {
                 // isPlayNext is set by LiveVideoPlayNextTask. It is cleared right after one page
                 // view is recorded, so a later plain detail load is not counted.
                 if (activity.isPlayNext) {
-                    activity.addProgramPageView(getClass().getSimpleName(), ((LiveVideoDetailActivity) activity). programId, activity.programType);
+                    activity.addProgramPageView(getClass().getSimpleName(), activity.programId, activity.programType);
                     activity.isPlayNext = false;
                 }
                 // Forced before loadData reads isGrouping.

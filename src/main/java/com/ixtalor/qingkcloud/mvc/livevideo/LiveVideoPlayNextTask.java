@@ -14,6 +14,6 @@ class LiveVideoPlayNextTask implements Runnable {
     @Override
     public void run() {
         activity.isPlayNext = true;
-        activity.getNextBeanDetailInfoByID(((LiveVideoDetailActivity) activity). programId, activity.programType, activity.baseDetailCallBack);
+        activity.getNextBeanDetailInfoByID(activity.programId, activity.programType, activity.baseDetailCallBack);
     }
 }

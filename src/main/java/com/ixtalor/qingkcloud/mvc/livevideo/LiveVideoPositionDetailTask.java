@@ -13,6 +13,6 @@ class LiveVideoPositionDetailTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getBeanDetailInfoByID(((LiveVideoDetailActivity) activity). programId, activity.programType, activity.positionID, activity.baseDetailCallBack);
+        activity.getBeanDetailInfoByID(activity.programId, activity.programType, activity.positionID, activity.baseDetailCallBack);
     }
 }

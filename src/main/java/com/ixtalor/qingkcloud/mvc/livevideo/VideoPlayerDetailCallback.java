@@ -31,10 +31,10 @@ class VideoPlayerDetailCallback implements BaseDetailActivity.BaseDetailCallBack
 
     @Override
     public void sendBeanDetailInfo(String beanDetailInfo) {
-        activity. getData = true;
+        activity.getData = true;
         try {
             if (activity.programType.equals("liveVideo")) {
-                activity. liveVideoProgramBean = new Gson().fromJson(beanDetailInfo, LiveProgramBean.class);
+                activity.liveVideoProgramBean = new Gson().fromJson(beanDetailInfo, LiveProgramBean.class);
                 // Gson returns null for an empty body. Unlike the empty-id check below, getData
                 // stays true here.
                 if(activity.liveVideoProgramBean == null){
@@ -42,10 +42,10 @@ class VideoPlayerDetailCallback implements BaseDetailActivity.BaseDetailCallBack
                     activity.initDetailLayout();
                     return;
                 }
-                ((VideoPlayerDetailActivity) activity). programId = activity.liveVideoProgramBean.getLiveVideoId();
+                activity.programId = activity.liveVideoProgramBean.getLiveVideoId();
                 // Stops only when the id is empty and positionID is set. An empty id without
                 // positionID goes on to build a bean with that id.
-                if (CommonUtils.isEmpty(activity. programId) && !CommonUtils.isEmpty(activity.positionID)) {
+                if (CommonUtils.isEmpty(activity.programId) && !CommonUtils.isEmpty(activity.positionID)) {
                     activity.singleLiveVideoDisable();
                     activity.initDetailLayout();
                     return;
@@ -89,7 +89,7 @@ class VideoPlayerDetailCallback implements BaseDetailActivity.BaseDetailCallBack
                 /*缩略图*/
                 activity.videoBean.setFlagImg(activity.videoBean.getVideoImg());
 
-                ((VideoPlayerDetailActivity) activity). programId = activity.videoBean.getVideoId();
+                activity.programId = activity.videoBean.getVideoId();
 
                 activity.initDetailLayout();
                 activity.videoDetailInfoLayout.loadData(activity.videoBean.getIsGrouping());

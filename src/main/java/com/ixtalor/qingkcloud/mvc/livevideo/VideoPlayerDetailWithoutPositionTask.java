@@ -13,6 +13,6 @@ class VideoPlayerDetailWithoutPositionTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getBeanDetailInfoByID(((VideoPlayerDetailActivity) activity).programId, activity.programType, null, activity.baseDetailCallBack);
+        activity.getBeanDetailInfoByID(activity.programId, activity.programType, null, activity.baseDetailCallBack);
     }
 }

@@ -12,6 +12,6 @@ class VideoPlayerPlayNextTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getNextBeanDetailInfoByID(((VideoPlayerDetailActivity) activity). programId, activity.programType, activity.baseDetailCallBack);
+        activity.getNextBeanDetailInfoByID(activity.programId, activity.programType, activity.baseDetailCallBack);
     }
 }

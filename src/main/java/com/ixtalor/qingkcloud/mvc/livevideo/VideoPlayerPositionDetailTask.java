@@ -13,6 +13,6 @@ class VideoPlayerPositionDetailTask implements Runnable {
 
     @Override
     public void run() {
-        activity.getBeanDetailInfoByID(((VideoPlayerDetailActivity) activity). programId, activity.programType, activity.positionID, activity.baseDetailCallBack);
+        activity.getBeanDetailInfoByID(activity.programId, activity.programType, activity.positionID, activity.baseDetailCallBack);
     }
 }
