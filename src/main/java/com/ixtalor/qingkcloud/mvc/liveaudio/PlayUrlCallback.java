@@ -37,8 +37,7 @@ class PlayUrlCallback extends HttpCallback {
         PrintLog.printError(playerView.TAG, "获取播放地址:" + responseResult);
         String results = GsonUtils.getNoteJsonString(responseResult, "results");
         String body = GsonUtils.getNoteJsonString(results, "body");
-        Gson g = new Gson();
-        VideoBean videoBean = g.fromJson(body, VideoBean.class);
+        VideoBean videoBean = new Gson().fromJson(body, VideoBean.class);
         if (videoBean == null) {
             PrintLog.printError(playerView.TAG, "获取播放地址失败:" + results);
             return;

@@ -48,11 +48,9 @@ class VideoDetailCallBack implements DataCallBack {
      */
     @Override
     public void loadString(String str) {
-        String result = str;
-        String str1 = GsonUtils.getNoteJsonString(result, "results");
-        String body = GsonUtils.getNoteJsonString(str1, "body");
-        Gson g2 = new Gson();
-        outerActivity.liveBroadBean = g2.fromJson(body, LiveBroadBean.class);
+        String results = GsonUtils.getNoteJsonString(str, "results");
+        String body = GsonUtils.getNoteJsonString(results, "body");
+        outerActivity.liveBroadBean = new Gson().fromJson(body, LiveBroadBean.class);
         // Created before the check so the setBeanData calls below have a target. With a null bean
         // it shows its error state.
         outerActivity.initCommentLayout();
