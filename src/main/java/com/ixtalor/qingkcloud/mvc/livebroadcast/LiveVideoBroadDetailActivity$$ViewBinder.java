@@ -1,7 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.livebroadcast;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,8 +14,8 @@ public class LiveVideoBroadDetailActivity$$ViewBinder<T extends com.ixtalor.qing
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails if the layout lacks this id, naming the field in its message.
-        view = finder.castView((View) finder.findRequiredView(source, R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'"), R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'");
-        target.liveBroadTotalLayout = (RelativeLayout) view;
+        view = finder.findRequiredView(source, R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'");
+        target.liveBroadTotalLayout = finder.castView(view, R.id.liveBroadTotalLayout, "field 'liveBroadTotalLayout'");
     }
 
     @Override
