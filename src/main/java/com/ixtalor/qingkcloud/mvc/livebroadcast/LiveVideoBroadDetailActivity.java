@@ -204,7 +204,7 @@ public class LiveVideoBroadDetailActivity extends BaseDetailActivity {
     @Override
     public void replayAction(CommentBean commentBean) {
         PrintLog.printDebug("LiveVideoDetailActivity:", "点击了回复。");
-        super.addViewOnKeyBoard(this, liveBroadTotalLayout, commentBean, liveBroadIntroCommentPresent.getCommentLayout(), null);
+        super.addViewOnKeyBoard(this, liveBroadTotalLayout, commentBean, liveBroadIntroCommentPresent.getCommentModel(), null);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class LiveBroadIntroCommentPresent extends LinearLayout implements WorkCo
     /**
      * 评论输入框经这个评论 Model 发表评论
      */
-    public WorkCommentModel getCommentLayout() {
+    public WorkCommentModel getCommentModel() {
         return commentModel;
     }
 
