@@ -6,8 +6,8 @@ package com.ixtalor.qingkcloud.mvc.livebroadcast;
 class DetailRefreshTask implements Runnable {
     final LiveVideoBroadDetailActivity outerActivity;
 
-    DetailRefreshTask(LiveVideoBroadDetailActivity liveVideoDetailActivity) {
-        outerActivity = liveVideoDetailActivity;
+    DetailRefreshTask(LiveVideoBroadDetailActivity liveVideoBroadDetailActivity) {
+        outerActivity = liveVideoBroadDetailActivity;
     }
 
     /**
