@@ -82,12 +82,12 @@ public class LiveVideoBroadDetailActivity extends BaseDetailActivity {
         }
 
         liveViewBroadVideoPresenter = new LiveViewBroadVideoPresenter(this);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //评论区布局以此id定位在播放器下方
         liveViewBroadVideoPresenter.setId(2200);
         // The player goes in first. initCommentLayout later anchors the comment view BELOW id
         // 2200, so the two ids must change together.
-        liveBroadTotalLayout.addView(liveViewBroadVideoPresenter, lp2);
+        liveBroadTotalLayout.addView(liveViewBroadVideoPresenter, lp);
     }
 
     @Override
