@@ -133,7 +133,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
         if (CommonUtils.isNetOk(this)) {
             //开始加载随机码
             Handler mHandler = new Handler();
-            mHandler.postDelayed(new RandomImgLoader2(this), 0);
+            mHandler.postDelayed(new RegistRandomImgLoader(this), 0);
         } else {
             ToaskShow.showToast(RegistActivity.this, "您的网络已断开，获取随机码失败", 0);
         }

@@ -9,9 +9,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
-class RandomImgLoader2 implements Runnable{
+class RegistRandomImgLoader implements Runnable{
     final RegistActivity activity;
-    RandomImgLoader2(RegistActivity activity){
+    RegistRandomImgLoader(RegistActivity activity){
         this.activity=activity;
     }
     @Override
