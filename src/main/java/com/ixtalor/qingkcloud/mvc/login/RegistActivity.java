@@ -132,8 +132,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
         PrintLog.printError(TAG, "开启线程  获取随机码");
         if (CommonUtils.isNetOk(this)) {
             //开始加载随机码
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new RegistRandomImgLoader(this), 0);
+            new Handler().postDelayed(new RegistRandomImgLoader(this), 0);
         } else {
             ToaskShow.showToast(RegistActivity.this, "您的网络已断开，获取随机码失败", 0);
         }
@@ -176,11 +175,8 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
                 isShowPass = !isShowPass;
                 registPassText.invalidate();
                 Spannable spanText = registPassText.getText();
-                if (spanText instanceof Spannable) {
-                    if (spanText != null) {
-                        Spannable spanText2 = spanText;
-                        Selection.setSelection(spanText2, spanText.length());
-                    }
+                if (spanText != null) {
+                    Selection.setSelection(spanText, spanText.length());
                 }
                 break;
             case R.id.regist_yanzhengImg://获取验证码
@@ -332,8 +328,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
 
         regSmsparams.put("mobile", registNameText.getText().toString());
         regSmsparams.put("randomCode", registRandomText.getText().toString());
-        ApiRequest apiRequest = new ApiRequest(this);
-        apiRequest.post(regSmsparams, new SmsCodeCallback(this));
+        new ApiRequest(this).post(regSmsparams, new SmsCodeCallback(this));
     }
 
     /**
@@ -415,15 +410,14 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
  /*
     * 自动登录请求
      */
-    private void loginIn(final String phone, final String sign) {
+    private void loginIn(final String phone, final String password) {
 
         PrintLog.printError(TAG, "登录请求开始。。当前登录方式为:loginType>>");
         HashMap<String, String> loginParams = new HashMap<>();
         loginParams.put("model", "customer");
         loginParams.put("method", "login");
         loginParams.put("username", phone);
-        loginParams.put("password", sign);
-        ApiRequest loginRequest = new ApiRequest(this);
-        loginRequest.post(loginParams, new AutoLoginCallback(this,phone,sign));
+        loginParams.put("password", password);
+        new ApiRequest(this).post(loginParams, new AutoLoginCallback(this,phone,password));
     }
 }
