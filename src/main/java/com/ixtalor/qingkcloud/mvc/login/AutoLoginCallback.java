@@ -35,8 +35,8 @@ class AutoLoginCallback implements DataCallBack{
         ToaskShow.showToast(activity,"登录失败，请稍候重试",0);
     }
     @Override
-    public void retLoad(String apkPath) {
-        PrintLog.printError("RegistActivity ","code:"+apkPath);
+    public void retLoad(String ret) {
+        PrintLog.printError("RegistActivity ","code:"+ret);
     }
     @Override
     public void loadString(String result) {
@@ -45,8 +45,7 @@ class AutoLoginCallback implements DataCallBack{
         if("100".equals(ret)){
             SharedPreUtils.setBooleanToPre(this.activity,"changeLoginState",true);
             Customer customer = new Gson().fromJson(resultString,Customer.class);
-            String token = customer.getBody().getToken();
-            SharedPreUtils.setStringToPre( activity, "user_token", token);
+            SharedPreUtils.setStringToPre( activity, "user_token", customer.getBody().getToken());
             SharedPreUtils.setStringToPre( activity, "user_customerId", customer.getBody()
                     .getCustomerId());
             SharedPreUtils.setStringToPre( activity, "user_customerName",customer.getBody()

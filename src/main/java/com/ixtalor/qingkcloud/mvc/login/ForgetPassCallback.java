@@ -25,7 +25,7 @@ class ForgetPassCallback implements DataCallBack{
      activity.showLoadingDialog(false);
     }
     @Override
-    public void retLoad(String apkPath) {
+    public void retLoad(String ret) {
     }
     @Override
     public void loadString(String result){
@@ -34,7 +34,7 @@ class ForgetPassCallback implements DataCallBack{
         String msg=GsonUtils.getNoteJsonString(resultString,"msg");
         msg= CommonUtils.removeQuotes(msg);
         String ret = GsonUtils.getNoteJsonString(resultString,"ret");
-        if("100".equals(GsonUtils.getNoteJsonString(resultString,"ret"))){
+        if("100".equals(ret)){
             Toast.makeText(activity, "找回密码成功 ", Toast.LENGTH_LONG).show();
             activity.finish();
         }else{

@@ -35,8 +35,8 @@ class LoginCallback implements DataCallBack{
         ToaskShow.showToast(activity,"登录失败，请稍候重试",0);
     }
     @Override
-    public void retLoad(String apkPath) {
-        PrintLog.printError("LoginActivity","code:"+apkPath);
+    public void retLoad(String ret) {
+        PrintLog.printError("LoginActivity","code:"+ret);
     }
     @Override
     public void loadString(String result) {
@@ -48,8 +48,7 @@ class LoginCallback implements DataCallBack{
             SharedPreUtils.setBooleanToPre(activity,"fxbxseqovcorsxsvxvcfbbqquoedwddsfromLogin",true);
             Customer customer=new Gson().fromJson(resultString,Customer.class);
             AppContext.getInstance().setCustomerHeadImg(customer.getCustomerImg());
-            String token = customer.getBody().getToken();
-            SharedPreUtils.setStringToPre( activity, "user_token", token);
+            SharedPreUtils.setStringToPre( activity, "user_token", customer.getBody().getToken());
             SharedPreUtils.setStringToPre( activity, "user_customerId", customer
                     .getBody().getCustomerId());
             SharedPreUtils.setStringToPre( activity,
@@ -72,13 +71,8 @@ class LoginCallback implements DataCallBack{
             }
             SharedPreUtils.setIntToPre( activity,
                     "loginType",activity.loginType);
-            if (!CommonUtils.isEmpty(customer.getCustomerImg())) {
-                AppContext.getInstance().setCustomerHeadImg(
-                        customer.getBody().getCustomerImg());
-            }
             if("webView".equals(activity.pageFrom)){
-                Intent intent=new Intent();
-                activity.setResult(Activity.RESULT_OK,intent);
+                activity.setResult(Activity.RESULT_OK,new Intent());
             }
             activity.finish();
         }else{

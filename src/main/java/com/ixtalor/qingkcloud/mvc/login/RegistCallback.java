@@ -30,7 +30,7 @@ class RegistCallback implements DataCallBack{
         activity.showLoadingDialog(false);
     }
     @Override
-    public void retLoad(String apkPath) {
+    public void retLoad(String ret) {
     }
     @Override
     public void loadString(String result) {
@@ -43,10 +43,8 @@ class RegistCallback implements DataCallBack{
             SharedPreUtils.setStringToPre(activity,"userName",activity.registNameText.getText().toString());
             SharedPreUtils.setStringToPre(activity,"userPass",MD5.GetMD5Code(activity.registPassText.getText().toString()));
             SharedPreUtils.setIntToPre(activity, "loginType", 0);
-            SharedPreUtils.setBooleanToPre(activity,"changeLoginState",true);
             Customer customer = new Gson().fromJson(resultString,Customer.class);
-            String token = customer.getBody().getToken();
-            SharedPreUtils.setStringToPre(activity, "user_token", token);
+            SharedPreUtils.setStringToPre(activity, "user_token", customer.getBody().getToken());
             SharedPreUtils.setStringToPre(activity, "user_customerId", customer.getBody()
                     .getCustomerId());
             SharedPreUtils.setStringToPre(activity, "user_customerName",customer.getBody()

@@ -31,7 +31,7 @@ class SmsCodeCallback implements DataCallBack{
         activity.showLoadingDialog(false);
     }
     @Override
-    public void retLoad(String apkPath) {
+    public void retLoad(String ret) {
     }
     @Override
     public void loadString(String result) {
