@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -32,7 +34,7 @@ class AutoLoginCallback implements DataCallBack{
     public void systemError(Request request, String errorInfo, Exception e)
     {
         PrintLog.printError("RegistActivity ","errorInfo:"+errorInfo);
-        ToaskShow.showToast(activity,"登录失败，请稍候重试",0);
+        ToaskShow.showToast(activity,"登录失败，请稍候重试",Toast.LENGTH_SHORT);
     }
     @Override
     public void retLoad(String ret) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
@@ -100,7 +101,7 @@ public class FindPasswordActivity extends BaseActivity {
                 }
                 int passLength = findPassPassText.getText().toString().length();
                 if (passLength < 6 || passLength > 16) {
-                    ToaskShow.showToast(this, "请输入6-16位密码", 0);
+                    ToaskShow.showToast(this, "请输入6-16位密码", Toast.LENGTH_SHORT);
                     break;
                 }
                 HashMap<String, String> params = new HashMap<>();
@@ -133,11 +134,11 @@ public class FindPasswordActivity extends BaseActivity {
             String ret = GsonUtils.getNoteJsonString(resultString, "ret");
             String msg = CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(resultString, "msg"));
             if ("100".equals(ret) && !isSms) {
-                ToaskShow.showToast(FindPasswordActivity.this, "找回密码成功", 0);
+                ToaskShow.showToast(FindPasswordActivity.this, "找回密码成功", Toast.LENGTH_SHORT);
                 finish();
                 return;
             }
-            ToaskShow.showToast(FindPasswordActivity.this, msg, 0);
+            ToaskShow.showToast(FindPasswordActivity.this, msg, Toast.LENGTH_SHORT);
             if ("100".equals(ret)) {
                 findPassCodeButton.setText("重新获取");
             } else if (isSms) {// 204 随机码错误时不更换图片
@@ -156,7 +157,7 @@ public class FindPasswordActivity extends BaseActivity {
         public void systemError(Request request, String errorInfo, Exception e) {
             showLoadingDialog(false);
             findPassCodeButton.setEnabled(true);
-            ToaskShow.showToast(FindPasswordActivity.this, errorInfo, 0);
+            ToaskShow.showToast(FindPasswordActivity.this, errorInfo, Toast.LENGTH_SHORT);
         }
 
         @Override

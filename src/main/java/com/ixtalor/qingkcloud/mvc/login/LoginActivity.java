@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.mvc.login;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.api.ApiRequest;
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         if (!CommonUtils.isNetOk(this)) {
-            ToaskShow.showToast(this, "网络连接已断开", 0);
+            ToaskShow.showToast(this, "网络连接已断开", Toast.LENGTH_SHORT);
             return;
         }
         PrintLog.printError(TAG, "登录请求开始。。当前登录方式为:loginType>>" + loginType);

@@ -2,6 +2,7 @@ package com.ixtalor.qingkcloud.mvc.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
@@ -32,7 +33,7 @@ class LoginCallback implements DataCallBack{
     {
         PrintLog.printError("LoginActivity","errorInfo:"+errorInfo);
         activity.changeButtonStyle();
-        ToaskShow.showToast(activity,"登录失败，请稍候重试",0);
+        ToaskShow.showToast(activity,"登录失败，请稍候重试",Toast.LENGTH_SHORT);
     }
     @Override
     public void retLoad(String ret) {
@@ -77,7 +78,7 @@ class LoginCallback implements DataCallBack{
             activity.finish();
         }else{
             String msg=GsonUtils.getNoteJsonString(resultString,"msg");
-            ToaskShow.showToast(activity,CommonUtils.removeQuotes(msg),0);
+            ToaskShow.showToast(activity,CommonUtils.removeQuotes(msg),Toast.LENGTH_SHORT);
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -134,7 +135,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
             //开始加载随机码
             new Handler().postDelayed(new RegistRandomImgLoader(this), 0);
         } else {
-            ToaskShow.showToast(RegistActivity.this, "您的网络已断开，获取随机码失败", 0);
+            ToaskShow.showToast(RegistActivity.this, "您的网络已断开，获取随机码失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -182,7 +183,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
             case R.id.regist_yanzhengImg://获取验证码
                 PrintLog.printError(TAG, "点击获取验证码");
                 if (!CommonUtils.isNetOk(this)) {
-                    ToaskShow.showToast(this, "您的网络已断开，联网后重新获取", 0);
+                    ToaskShow.showToast(this, "您的网络已断开，联网后重新获取", Toast.LENGTH_SHORT);
                 } else {
                     long currentClickTime = System.currentTimeMillis();
                     if (currentClickTime - lastClickTime < 2000) {
@@ -236,7 +237,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
             if (!CommonUtils.checkIsNull(this, registPassText, "请输入您的密码")) {
                 int passLength = registPassText.getText().toString().length();
                 if (passLength < 6 || passLength > 16) {
-                    ToaskShow.showToast(this, "请输入6-16位密码", 0);
+                    ToaskShow.showToast(this, "请输入6-16位密码", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     regParams.put("password", MD5.GetMD5Code(registPassText.getText().toString()));
@@ -252,7 +253,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
                     apiRequest.post(regParams, findPassCallBack);
                 }else{//注册
                     if(!isAgreeXieYi){
-                        ToaskShow.showToast(this, "同意注册协议方可注册", 0);
+                        ToaskShow.showToast(this, "同意注册协议方可注册", Toast.LENGTH_SHORT);
                     }else if (!CommonUtils.checkIsNull(this, registRandomText, "请输入您的随机码")) {
                         regParams.put("random", registRandomText.getText().toString());
                         regParams.put("method", "regist");
@@ -262,7 +263,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
                     }
                 }
             } else {
-                ToaskShow.showToast(this, "网络连接已断开", 0);
+                ToaskShow.showToast(this, "网络连接已断开", Toast.LENGTH_SHORT);
             }
         }
 
@@ -292,7 +293,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
         } else {// 其他错误
             //清空验证码，提醒重写输入验证码
             registYanzhengText.setText("");
-            ToaskShow.showToast(this, message, 0);
+            ToaskShow.showToast(this, message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -304,7 +305,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher {
         registRandomText.setFocusableInTouchMode(true);
         registRandomText.setFocusable(true);
         if (!CommonUtils.isEmpty(msg)) {
-            ToaskShow.showToast(this, msg, 0);
+            ToaskShow.showToast(this, msg, Toast.LENGTH_SHORT);
         }
         registYanzhengImg.setBackgroundResource(R.drawable.yanzhengma_bg);
         registYanzhengImg.setText("获取验证码");
