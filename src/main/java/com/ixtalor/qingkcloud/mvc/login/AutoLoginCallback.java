@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.login;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.bean.Customer;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -32,11 +34,11 @@ class AutoLoginCallback implements DataCallBack{
     public void systemError(Request request, String errorInfo, Exception e)
     {
         PrintLog.printError("RegistActivity ","errorInfo:"+errorInfo);
-        ToaskShow.showToast(activity,"登录失败，请稍候重试",0);
+        ToaskShow.showToast(activity,"登录失败，请稍候重试",Toast.LENGTH_SHORT);
     }
     @Override
-    public void retLoad(String apkPath) {
-        PrintLog.printError("RegistActivity ","code:"+apkPath);
+    public void retLoad(String ret) {
+        PrintLog.printError("RegistActivity ","code:"+ret);
     }
     @Override
     public void loadString(String result) {
@@ -45,8 +47,7 @@ class AutoLoginCallback implements DataCallBack{
         if("100".equals(ret)){
             SharedPreUtils.setBooleanToPre(this.activity,"changeLoginState",true);
             Customer customer = new Gson().fromJson(resultString,Customer.class);
-            String token = customer.getBody().getToken();
-            SharedPreUtils.setStringToPre( activity, "user_token", token);
+            SharedPreUtils.setStringToPre( activity, "user_token", customer.getBody().getToken());
             SharedPreUtils.setStringToPre( activity, "user_customerId", customer.getBody()
                     .getCustomerId());
             SharedPreUtils.setStringToPre( activity, "user_customerName",customer.getBody()
