@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ImgBean;
@@ -79,7 +80,7 @@ public class JoinActivity extends BaseActivity {
                 if (CommonUtils.checkIsNull(this, joinTitleEdit, "请输入作品标题"))
                     return;
                 if (CommonUtils.isEmpty(picturePath)) {
-                    ToaskShow.showToast(this, "请选择作品图片", 0);
+                    ToaskShow.showToast(this, "请选择作品图片", Toast.LENGTH_SHORT);
                     return;
                 }
                 submitWork();
@@ -142,7 +143,7 @@ public class JoinActivity extends BaseActivity {
     private void joinSnap(ImgBean imgBean) {
         if (imgBean == null) {
             showLoadingDialog(false);
-            ToaskShow.showToast(this, "图片上传失败，请重试", 0);
+            ToaskShow.showToast(this, "图片上传失败，请重试", Toast.LENGTH_SHORT);
             return;
         }
         Map<String, String> postData = new HashMap<String, String>();

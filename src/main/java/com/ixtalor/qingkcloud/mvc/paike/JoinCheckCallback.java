@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.paike;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.jiajixin.nuwa.Hack;
 
@@ -55,10 +56,10 @@ class JoinCheckCallback implements DataCallBack {
             intent.putExtra("snapId", activity.snapId);
             activity.startActivityForResult(intent, PaiKeDetailActivity.SNAP_ADD_WORK);
         } else if ("201".equals(ret)) {
-            ToaskShow.showToast(activity, "用户登录失效，请重新登录", 1);
+            ToaskShow.showToast(activity, "用户登录失效，请重新登录", Toast.LENGTH_LONG);
             PageNavigator.openPage(activity, "loginPage", null,true);
         } else
-            ToaskShow.showToast(activity, msg, 1);
+            ToaskShow.showToast(activity, msg, Toast.LENGTH_LONG);
         // Runs on every branch, after any navigation has started.
         activity.showLoadingDialog(false);
     }

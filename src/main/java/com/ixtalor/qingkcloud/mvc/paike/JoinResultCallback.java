@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.paike;
 
+import android.widget.Toast;
+
 import cn.jiajixin.nuwa.Hack;
 
 import com.google.gson.Gson;
@@ -60,7 +62,7 @@ class JoinResultCallback implements DataCallBack {
 
         String msg = CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg"));
         // The server's msg is shown for every ret, success included.
-        ToaskShow.showToast(activity, msg, 0);
+        ToaskShow.showToast(activity, msg, Toast.LENGTH_SHORT);
         // On success, opens the new work's detail page. from_page marks that it came from
         // submission.
         if ("100".equals(ret)) {

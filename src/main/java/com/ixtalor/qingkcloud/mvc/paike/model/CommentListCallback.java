@@ -1,5 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.paike.model;
 
+import android.widget.Toast;
+
 import com.ixtalor.qingkcloud.bean.CommentBean;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.callback.DataCallBack;
@@ -53,7 +55,7 @@ class CommentListCallback implements DataCallBack<CommentBean> {
         String ret = GsonUtils.getNoteJsonString(results, "ret");
         // ret 100: comment added; ret 201: log in again automatically
         if(!CommonUtils.isEmpty(ret) && Integer.parseInt(ret) == 100) {
-            ToaskShow.showToast(model.context, "\u8BC4\u8BBA\u6210\u529F!", 1);
+            ToaskShow.showToast(model.context, "\u8BC4\u8BBA\u6210\u529F!", Toast.LENGTH_LONG);
             if(model.commentInterface != null) {
                 model.commentInterface.commitDataListenwe();
             }
@@ -63,14 +65,14 @@ class CommentListCallback implements DataCallBack<CommentBean> {
         } else
         if(!CommonUtils.isEmpty(ret) && Integer.parseInt(ret) == 201) {
             CommonUtils.auto_login(model.context);
-            ToaskShow.showToast(model.context, "\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5!", 1);
+            ToaskShow.showToast(model.context, "\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5!", Toast.LENGTH_LONG);
         } else {
             // For any other code, the server message is shown with its double quotes stripped, and
             // the UI is told to refresh the comment text.
             String msg = GsonUtils.getNoteJsonString(results, "msg");
             if(!CommonUtils.isEmpty(msg)) {
                 String text = msg.replaceAll("\"", "");
-                ToaskShow.showToast(model.context, text, 1);
+                ToaskShow.showToast(model.context, text, Toast.LENGTH_LONG);
             }
             if(model.commentInterface != null) {
                 model.commentInterface.updateCommentText();
@@ -95,7 +97,7 @@ class CommentListCallback implements DataCallBack<CommentBean> {
         }
         if(model.addComment != null) {
             model.addComment.netErrorListener();
-            ToaskShow.showToast(model.context, "\u6DFB\u52A0\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5 ", 0);
+            ToaskShow.showToast(model.context, "\u6DFB\u52A0\u8BC4\u8BBA\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5 ", Toast.LENGTH_SHORT);
             model.addComment = null;
         }
         ((BaseActivity)model.context).showLoadingDialog(false);
